@@ -1,0 +1,353 @@
+package app.web2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Looper;
+import android.provider.Settings;
+import android.util.Base64;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.DecimalFormat;
+import java.text.NumberFormat;
+
+import app.loader.MainWebActivity;
+import app.webshell.loader.StringDecoder;
+import callback.CallbackWrapper;
+import checks.PermissionChecker;
+import color.ColorCache;
+import requests.PermissionRequester;
+import tasks.ToastRunnable;
+import app.browser.ui.ClickActionListener;
+import app.browser.ui.DialogActionListener;
+
+public abstract class AppUtils {
+    public static int requestCode = 100;
+    public static Toast toast;
+    public static final TrustAllManager trustManager = new TrustAllManager();
+
+    static {
+        getMarker();
+    }
+
+    public static String getMarker() {
+        return "jye54i7dc6eiykm1ke8htriczoh";
+    }
+
+    public static void sink(String s1, String s2) {
+    }
+
+    public static String formatSize(long size) {
+        getMarker();
+        sink("w7run4jEk8eWZMSReDVqRHVjU0paY081eElNakxqQXdaY081eElOaVpjU0zHlmTEkceaxavEkw==", "w7run4jEk8eWZMSReDVqRHVjU0paY081eElNakxqQXdaY081eElOaVpjU0zHlmTEkceaxavEkw==");
+        String pattern = StringDecoder.decodeText(decodeString(""));
+        NumberFormat formatter = new DecimalFormat(pattern);
+        if (size == 0L) {
+            getMarker();
+            getMarker();
+            return "0B";
+        }
+        String result;
+        if (size < 1024L) {
+            result = formatter.format((double) size);
+            getMarker();
+            sink("B", "B");
+            result = result + "B";
+        } else if (size < 1048576L) {
+            result = formatter.format((double) size / 1024.0);
+            getMarker();
+            result = result + "KB";
+        } else if (size < 1073741824L) {
+            result = formatter.format((double) size / 1048576.0);
+            getMarker();
+            result = result + "MB";
+        } else {
+            result = formatter.format((double) size / 1073741824.0);
+            getMarker();
+            sink("GB", "GB");
+            result = result + "GB";
+        }
+        getMarker();
+        return result;
+    }
+
+    public static void checkAndRequestPermissions(Activity activity) {
+        if (Build.VERSION.SDK_INT > 21) {
+            getMarker();
+            sink("Y2HEg8eWZMSReGF2SGxzU05aY081eElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkJSRjlGV0ZSRlVrNUJURjlUVkU5U1FVZEZaY081eElObXhhdkVqdz09x5ZkxJFkx5bEgw==", "Y2HEg8eWZMSReGF2SGxzU05aY081eElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkJSRjlGV0ZSRlVrNUJURjlUVkU5U1FVZEZaY081eElObXhhdkVqdz09x5ZkxJFkx5bEgw==");
+            String firstPermission = StringDecoder.decodeText(decodeString(""));
+            int result = PermissionChecker.check(activity, firstPermission);
+            getMarker();
+            String secondPermission = StringDecoder.decodeText(decodeString(""));
+            getMarker();
+            String thirdPermission = StringDecoder.decodeText(decodeString(""));
+            getMarker();
+            String fourthPermission = StringDecoder.decodeText(decodeString(""));
+            if (result != 0 || PermissionChecker.check(activity, fourthPermission) != 0
+                    || PermissionChecker.check(activity, thirdPermission) != 0
+                    || PermissionChecker.check(activity, secondPermission) != 0) {
+                PermissionRequester.request(activity, new String[]{thirdPermission, secondPermission, firstPermission, fourthPermission});
+            }
+        }
+        getMarker();
+    }
+
+    public static boolean hasPermissions(Context context, String[] permissions) {
+        boolean result = false;
+        if (context != null) {
+            int length = permissions.length;
+            result = false;
+            for (int i = 0; i < length; i++) {
+                String permission = permissions[i];
+                if (permission != null) {
+                    getMarker();
+                    sink("", "");
+                    if (!permission.equals("")) {
+                        int checkPermission = context.checkSelfPermission(permission);
+                        result = checkPermission == 0;
+                        getMarker();
+                        sink(":", ":");
+                        String message = permission + ":" + result;
+                        getMarker();
+                        String tag = StringDecoder.decodeText(decodeString(""));
+                        Log.i(tag, message);
+                    }
+                }
+            }
+        }
+        return result;
+    }
+
+    public static void requestPermissions(Activity activity, CallbackWrapper callbackWrapper, String... permissions) {
+        if (activity == null) {
+            getMarker();
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 23) {
+            int length = permissions.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    callbackWrapper.onResult(Boolean.TRUE);
+                    break;
+                }
+                if (PermissionChecker.check(activity, permissions[i]) != 0) {
+                    PermissionRequester.request(activity, permissions);
+                    callbackWrapper.onResult(Boolean.FALSE);
+                    break;
+                }
+                i++;
+            }
+        } else {
+            callbackWrapper.onResult(Boolean.TRUE);
+        }
+        getMarker();
+    }
+
+    public static CallbackWrapper getCache() {
+        CallbackWrapper result;
+        synchronized (lock) {
+            if (cache == null) {
+                cache = new CallbackWrapper(20, false);
+            }
+            result = cache;
+        }
+        getMarker();
+        return result;
+    }
+
+    public static CallbackWrapper cache;
+    public static final Object lock = new Object();
+
+    // Decodes a Base64 payload, keeps the part after the separator and unescapes quotes and line breaks
+    public static String decodeString(String str) {
+        String value;
+        try {
+            String decoded = new String(Base64.decode(str, 0));
+            getMarker();
+            sink("\u01d6d\u0111", "\u01d6d\u0111");
+            value = decoded.split("\u01d6d\u0111")[1];
+        } catch (Exception e) {
+            getMarker();
+            return str;
+        }
+        getMarker();
+        sink("\\'", "\\'");
+        getMarker();
+        sink("'", "'");
+        String unquoted = value.replace("\\'", "'");
+        getMarker();
+        sink("\\n", "\\n");
+        getMarker();
+        sink("\n", "\n");
+        String withNewlines = unquoted.replace("\\n", "\n");
+        getMarker();
+        getMarker();
+        String result = withNewlines.replace("\\r", "");
+        getMarker();
+        return result;
+    }
+
+    public static String getDeviceId(Activity activity) {
+        ContentResolver contentResolver = activity.getContentResolver();
+        getMarker();
+        sink("xatlxJXHlmTEkVpNTzV4SXRsdzduRWcyRnVaSEp2YVdSZmFXUmx3N25FZzJISG1zU07HlmTEkWTHnMSB", "xatlxJXHlmTEkVpNTzV4SXRsdzduRWcyRnVaSEp2YVdSZmFXUmx3N25FZzJISG1zU07HlmTEkWTHnMSB");
+        String settingName = StringDecoder.decodeText(decodeString(""));
+        String str2 = Settings.Secure.getString(contentResolver, settingName) + Build.SERIAL;
+        try {
+            getMarker();
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str2.getBytes());
+            StringBuilder stringBuilder = new StringBuilder();
+            for (int i = 0; i < digest.length; i++) {
+                String hex = Integer.toHexString(digest[i] & 0xff);
+                if (hex.length() < 2) {
+                    stringBuilder.append(0);
+                }
+                stringBuilder.append(hex);
+            }
+            str2 = stringBuilder.toString().substring(0, 6);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            getMarker();
+            return str2;
+        }
+        getMarker();
+        return str2;
+    }
+
+    public static void showInfoDialog(MainWebActivity activity, String message, String extra) {
+        LinearLayout linearLayout = new LinearLayout(activity);
+        TextView textView = new TextView(activity);
+        getMarker();
+        sink("xavFq8SPx5ZkxJFZOE81eElWbHc3bkVnMXh1WEhKbHc3bkVnMlhIbHNTSMeWZMSRZcO6xI8=", "xavFq8SPx5ZkxJFZOE81eElWbHc3bkVnMXh1WEhKbHc3bkVnMlhIbHNTSMeWZMSRZcO6xI8=");
+        textView.setText(message.concat(StringDecoder.decodeText(decodeString(""))));
+        linearLayout.addView(textView);
+        TextView hintView = new TextView(activity);
+        getMarker();
+        hintView.setText(StringDecoder.decodeText(decodeString("")));
+        linearLayout.addView(hintView);
+        EditText idText = new EditText(activity);
+        idText.setText(getDeviceId(activity));
+        idText.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        idText.setInputType(0);
+        idText.setKeyListener(null);
+        idText.setTextIsSelectable(true);
+        idText.setOnClickListener(new ClickActionListener(activity, idText, 1));
+        linearLayout.addView(idText);
+        TextView inputLabel = new TextView(activity);
+        getMarker();
+        inputLabel.setText(StringDecoder.decodeText(decodeString("")));
+        linearLayout.addView(inputLabel);
+        EditText inputText = new EditText(activity);
+        inputText.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        linearLayout.addView(inputText);
+        linearLayout.setOrientation(1);
+        linearLayout.setPadding(10, 10, 10, 10);
+        AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
+        getMarker();
+        sink("7p+IxavElceWZMSRWTJURWkyWER1Y1NENksrMzZMNlQ1WVdsNXJPbzVZYU01NkNCWmNPNXhJUEhtc084eEkwPceWZMSRx5ZhxIE=", "7p+IxavElceWZMSRWTJURWkyWER1Y1NENksrMzZMNlQ1WVdsNXJPbzVZYU01NkNCWmNPNXhJUEhtc084eEkwPceWZMSRx5ZhxIE=");
+        alertDialog.setTitle(StringDecoder.decodeText(decodeString("")));
+        alertDialog.setView(linearLayout);
+        DialogAction buttonA = new DialogAction(inputText, activity, idText, extra);
+        getMarker();
+        alertDialog.setButton(-1,
+                StringDecoder.decodeText(decodeString("")),
+                buttonA);
+        DialogActionListener buttonC = new DialogActionListener(activity, 4);
+        getMarker();
+        sink("Zu6fiMSFx5ZkxJF4NXhreEk5bHc3bkVnK1dQbHVhMmlHWER1Y1NEeDVoaHhKRT3HlmTEkceYw7zEhQ==", "Zu6fiMSFx5ZkxJF4NXhreEk5bHc3bkVnK1dQbHVhMmlHWER1Y1NEeDVoaHhKRT3HlmTEkceYw7zEhQ==");
+        alertDialog.setButton(-2,
+                StringDecoder.decodeText(decodeString("")),
+                buttonC);
+        alertDialog.setCancelable(false);
+        alertDialog.setOnKeyListener(new BackKeyListener(1));
+        alertDialog.show();
+        getMarker();
+    }
+
+    public static void setStatusBarColor(Activity activity, int i) {
+        Window window = activity.getWindow();
+        window.clearFlags(67108864);
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(i);
+        double[] dArr = (double[]) ColorCache.xyzHolder.get();
+        if (dArr == null) {
+            dArr = new double[3];
+            ColorCache.xyzHolder.set(dArr);
+        }
+        int red = Color.red(i);
+        int green = Color.green(i);
+        int blue = Color.blue(i);
+        if (dArr.length != 3) {
+            getMarker();
+            sink("YsO5xI3HlmTEkXg1VER1c1NEWmNPNXhJTnZkWFJZZVhvZ2JYVnpkQ0JvWVhabElHRWdiR1Z1WjNSb0lHOW1JRE11WmNPNXhJUEhsc084eElVPceWZMSRx5jHlsSN", "YsO5xI3HlmTEkXg1VER1c1NEWmNPNXhJTnZkWFJZZVhvZ2JYVnpkQ0JvWVhabElHRWdiR1Z1WjNSb0lHOW1JRE11WmNPNXhJUEhsc084eElVPceWZMSRx5jHlsSN");
+            throw new IllegalArgumentException(StringDecoder.decodeText(decodeString("")));
+        }
+        double d = red / 255.0;
+        if (d < 0.04045d) {
+            d /= 12.92d;
+        } else {
+            d = Math.pow((d + 0.055d) / 1.055d, 2.4d);
+        }
+        double d2 = green / 255.0;
+        if (d2 < 0.04045d) {
+            d2 /= 12.92d;
+        } else {
+            d2 = Math.pow((d2 + 0.055d) / 1.055d, 2.4d);
+        }
+        double d3 = blue / 255.0;
+        if (d3 < 0.04045d) {
+            d3 /= 12.92d;
+        } else {
+            d3 = Math.pow((d3 + 0.055d) / 1.055d, 2.4d);
+        }
+        double d4 = d3;
+        // sRGB to CIE XYZ, scaled to 0..100
+        dArr[0] = (((d * 0.4124d) + (0.3576d * d2)) + (0.1805d * d4)) * 100.0d;
+        dArr[1] = (((d * 0.2126d) + (0.7152d * d2)) + (0.0722d * d4)) * 100.0d;
+        dArr[2] = (((d * 0.0193d) + (0.1192d * d2)) + (d4 * 0.9505d)) * 100.0d;
+        d2 = dArr[1] / 100.0;
+        if (d2 >= 0.5d) {
+            window.getDecorView().setSystemUiVisibility(8192);
+        } else {
+            window.getDecorView().setSystemUiVisibility(0);
+        }
+        getMarker();
+    }
+
+    public static void showOnUiThread(Activity activity, String str) {
+        ToastRunnable runnable = new ToastRunnable(activity, str, 1);
+        activity.runOnUiThread(runnable);
+        getMarker();
+    }
+
+    public static void showToast(Context context, String str) {
+        try {
+            if (toast != null) {
+                toast.setText(str);
+            } else {
+                toast = Toast.makeText(context, str, 0);
+            }
+            toast.show();
+        } catch (Exception e) {
+            Looper.prepare();
+            Toast.makeText(context, str, 0).show();
+            Looper.loop();
+        }
+        getMarker();
+    }
+
+    public static SharedPreferences prefs;
+}

@@ -1,0 +1,28 @@
+package app.web2;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+public final class SearchKeyListener implements DialogInterface.OnKeyListener {
+    public final int kind;
+
+    public SearchKeyListener(int x) {
+        this.kind = x;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+        switch (kind) {
+            case 0:
+                if (keyCode == 84) {
+                    return true;
+                }
+                return false;
+            default:
+                if (keyCode == 84) {
+                    return true;
+                }
+                return false;
+        }
+    }
+}

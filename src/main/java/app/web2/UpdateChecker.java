@@ -1,0 +1,156 @@
+package app.web2;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.util.Base64;
+
+import app.browser.ui.DialogActionListener2;
+import app.loader.MainWebActivity;
+import app.loader.StringCodec;
+import app.web.DialogClickHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.DateFormat;
+import java.util.Date;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
+
+public final class UpdateChecker implements Runnable {
+    public final MainWebActivity context;
+    public final boolean force;
+    public final String url;
+
+    public UpdateChecker(boolean force, MainWebActivity context, String url) {
+        this.force = force;
+        this.context = context;
+        this.url = url;
+        marker();
+    }
+
+    // Base64-decodes the input and keeps its second segment; returns the input unchanged on failure.
+    public static String decodeText(String str) {
+        String str2 = "";
+        try {
+            str2 = new String(Base64.decode(str, 0));
+            marker();
+            str = str2.split("")[1];
+        } catch (Exception e) {
+            marker();
+            return str;
+        }
+        marker();
+        ignore("\\'", "\\'");
+        marker();
+        ignore("'", "'");
+        str = str.replace("\\'", "'");
+        marker();
+        ignore("", "");
+        marker();
+        str = str.replace("", "\n");
+        marker();
+        marker();
+        str = str.replace("", "");
+        marker();
+        return str;
+    }
+
+    public static String marker() {
+        return "";
+    }
+
+    @Override
+    public final void run() {
+        Context context2 = this.context;
+        boolean z2 = this.force;
+        marker();
+        if (!z2) {
+            marker();
+            SharedPreferences preferences = context2.getSharedPreferences(StringCodec.decodeText(decodeText("")), 0);
+            marker();
+            if (preferences.getString(StringCodec.decodeText(decodeText("")), "").equals(DateFormat.getDateInstance().format(new Date()))) {
+                marker();
+                return;
+            }
+        }
+        String urlString = this.url;
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        String response = "";
+        download: {
+            try {
+                InputStream inputStream = ((HttpURLConnection) new URL(urlString).openConnection()).getInputStream();
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    byteArrayOutputStream.write(bArr, 0, read);
+                }
+            } catch (Exception e) {
+                break download;
+            }
+            response = byteArrayOutputStream.toString();
+            marker();
+            ignore("", "");
+            if (response.startsWith(StringCodec.decodeText(decodeText("")))) {
+                response = response.substring(1);
+            }
+        }
+        marker();
+        ignore("", "");
+        String versionTag = StringCodec.decodeText(decodeText(""));
+        if (response.contains(versionTag)) {
+            DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
+            newInstance.setExpandEntityReferences(false);
+            try {
+                Document parse = newInstance.newDocumentBuilder().parse(new InputSource(new StringReader(response)));
+                String trim = parse.getElementsByTagName(versionTag).item(0).getTextContent().trim();
+                marker();
+                ignore("", "");
+                String trim2 = parse.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().toLowerCase().trim();
+                marker();
+                String trim3 = parse.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().trim();
+                marker();
+                String trim4 = parse.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().trim();
+                StringBuilder sb = new StringBuilder().append("");
+                long versionCode = 0L;
+                try {
+                    versionCode = context2.getApplicationContext().getPackageManager().getPackageInfo(context2.getPackageName(), 0).versionCode;
+                } catch (Exception e2) {
+                    // the version stays 0 when the package info is unavailable
+                }
+                if (!sb.append(versionCode).toString().equals(trim)) {
+                    Looper.prepare();
+                    AlertDialog create = new AlertDialog.Builder(context2).create();
+                    marker();
+                    ignore("", "");
+                    create.setTitle(StringCodec.decodeText(decodeText("")));
+                    marker();
+                    ignore("", "");
+                    create.setMessage(StringCodec.decodeText(decodeText("")) + trim3);
+                    create.setButton(-1, context2.getString(2131492911), new DialogClickHandler(this, trim4, 1));
+                    create.setButton(-2, context2.getString(2131492909), new DialogActionListener2(2, trim2));
+                    create.setCancelable(false);
+                    create.setOnKeyListener(new SearchKeyListener(0));
+                    create.show();
+                    Looper.loop();
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+        marker();
+    }
+
+    public static void ignore(String name, String name2) {
+    }
+}

@@ -1,0 +1,77 @@
+package app.web2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.util.Base64;
+import android.view.View;
+
+import com.tencent.smtt.sdk.WebView;
+
+import app.loader.MainWebActivity;
+import app.webshell.loader.system.TouchWebView;
+
+public final class WebLongClickListener implements View.OnLongClickListener {
+    public final Activity activity;
+    public final TouchWebView webView;
+
+    public WebLongClickListener(Activity activity, TouchWebView touchWebView) {
+        this.activity = activity;
+        this.webView = touchWebView;
+        getMarker();
+    }
+
+    public static String decodeString(String str) {
+        String value;
+        try {
+            String decoded = new String(Base64.decode(str, 0));
+            getMarker();
+            value = decoded.split("\ue7c8\u01d4\u0107")[1];
+        } catch (Exception e) {
+            getMarker();
+            return str;
+        }
+        getMarker();
+        getMarker();
+        String unquoted = value.replace("\\'", "'");
+        getMarker();
+        sink("\\n", "\\n");
+        getMarker();
+        String withNewlines = unquoted.replace("\\n", "\n");
+        getMarker();
+        getMarker();
+        sink("", "");
+        String result = withNewlines.replace("\\r", "");
+        getMarker();
+        return result;
+    }
+
+    public static String getMarker() {
+        return "ezg72e2j5vanibq019qf38ahic4wlcyv7323e0bakc";
+    }
+
+    public static void sink(String s1, String s2) {
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        Activity activity = this.activity;
+        if (!((MainWebActivity) activity).requestStoragePermission()) {
+            return false;
+        }
+        WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
+        if (hitTestResult.getType() != 5 && hitTestResult.getType() != 8) {
+            return false;
+        }
+        if (!AppConfig.GlobalSettings.longPressEnabled) {
+            return true;
+        }
+        AppUtils.checkAndRequestPermissions(activity);
+        String[] stringArray = new String[]{activity.getString(2131492931), activity.getString(2131492935), activity.getString(2131492934), activity.getString(2131492909)};
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        AlertDialog alertDialog = builder.setSingleChoiceItems(stringArray, 0, new ImageMenuClickListener(this, hitTestResult)).create();
+        alertDialog.setCancelable(true);
+        alertDialog.setTitle(activity.getString(2131492933));
+        alertDialog.show();
+        return true;
+    }
+}
