@@ -363,7 +363,7 @@ public class AppLoader extends Application {
         server = StringCodec.decodeText(server);
         key = server;
 
-        DisplayInfo.width=((WindowManager)getSystemService(key)).getDefaultDisplay().getWidth();
+        DisplayInfo.screenWidth=((WindowManager)getSystemService(key)).getDefaultDisplay().getWidth();
         ((WindowManager)getSystemService(key)).getDefaultDisplay().getHeight();
 
         try {

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Message;
@@ -26,7 +26,7 @@ import app.barcode.ScanChecksumException;
 import app.barcode.ScanFormatException;
 import app.barcode.ScanNotFoundException;
 import app.barcode.ScanResult;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.binarizer.ImageBinarizer;
 import app.callbacks.CallbackRef;
 import app.common.CallbackWrapper;
@@ -46,7 +46,7 @@ import app.scroll.ListScrollUtil;
 import app.scroll.RampScroller;
 import app.timing.DelayedQueue;
 import app.web2.AppUtils;
-import app.views.ActivityCallback;
+import app.browser.ui.DownloadAdapter;
 import app.browser.ui.ClickActionListener;
 import app.views.Holder;
 
@@ -414,7 +414,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 10: {
-                Context activity = ((MainWebActivity) ((CallbackWrapper) ((WebTask) this.payload).target).owner).activityInstance;
+                Activity activity = ((MainWebActivity) ((CallbackWrapper) ((WebTask) this.payload).payload).owner).activityInstance;
                 AppUtils.showOnUiThread(
                         activity,
                         activity.getString(2131492940));
@@ -422,7 +422,7 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 11: {
-                Context activity = ((ActivityCallback) ((WebTask) this.payload).target).activity.activityInstance;
+                Activity activity = ((DownloadAdapter) ((WebTask) this.payload).payload).host.activityInstance;
                 AppUtils.showOnUiThread(
                         activity,
                         activity.getString(2131492940));

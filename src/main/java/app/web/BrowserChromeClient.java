@@ -176,7 +176,7 @@ public final class BrowserChromeClient extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView webView, String title) {
         super.onReceivedTitle(webView, title);
-        MainWebActivity mainActivity = host.mainActivity;
+        MainWebActivity mainActivity = host.browserActivity;
         if (mainActivity != null) {
             mainActivity.updateTitle(title);
         }

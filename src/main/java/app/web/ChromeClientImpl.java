@@ -20,13 +20,14 @@ import java.net.URL;
 import java.util.ArrayList;
 
 import app.loader.AppLoader;
-import app.loader.WebViewHost;
+import app.loader.MainWebActivity;
 import app.loader.StringCodec;
 
 import app.browser.ui.DialogBuilder;
 import app.browser.ui.DialogButtonListener;
+import app.browser.ui.HintCountdownTimer;
 import app.config.GlobalSettings;
-import app.event.EventBus;
+import app.events.EventBus;
 import app.web2.EventMessage;
 import app.webview.WebTask;
 
@@ -35,7 +36,7 @@ public final class ChromeClientImpl extends WebChromeClient {
 
     @Override
     public final boolean onShowFileChooser(WebView webView, ValueCallback filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-        WebViewHost webViewHost = (WebViewHost)host.activity;
+        MainWebActivity webViewHost = (MainWebActivity)host.activity;
         webViewHost.x5UploadCallback = filePathCallback;
         webViewHost.showImageSourceDialog();
         return true;
@@ -43,7 +44,7 @@ public final class ChromeClientImpl extends WebChromeClient {
 
     @Override
     public final void openFileChooser(ValueCallback valueCallback, String acceptType, String capture) {
-        WebViewHost webViewHost = (WebViewHost)host.activity;
+        MainWebActivity webViewHost = (MainWebActivity)host.activity;
         webViewHost.x5FileCallback = valueCallback;
         webViewHost.showImageSourceDialog();
         marker();
@@ -67,8 +68,8 @@ public final class ChromeClientImpl extends WebChromeClient {
                 holder.customView = null;
                 holder.customViewCallback.onCustomViewHidden();
                 holder.webView.setVisibility(0);
-                if (activity instanceof WebViewHost) {
-                    ((WebViewHost)activity).toggleFullscreen(GlobalSettings.fullscreen);
+                if (activity instanceof MainWebActivity) {
+                    ((MainWebActivity)activity).toggleFullscreen(GlobalSettings.fullscreen);
                 }
             }
         }
@@ -168,7 +169,7 @@ public final class ChromeClientImpl extends WebChromeClient {
         ProgressHolder holder = host;
         int currentProgress = holder.progress;
         if (currentProgress >= 95 && newProgress >= 40) {
-            holder.setProgress(currentProgress, 100, 100);
+            holder.animateProgress(currentProgress, 100, 100);
         }
 
         if (newProgress >= 40 && holder.progressBar.getVisibility() == View.VISIBLE) {
@@ -187,7 +188,7 @@ public final class ChromeClientImpl extends WebChromeClient {
     public final void onReceivedTitle(WebView webView, String title) {
         super.onReceivedTitle(webView, title);
         ProgressHolder holder = host;
-        WebViewHost webViewHost = holder.webViewHost;
+        MainWebActivity webViewHost = holder.host;
         if (webViewHost != null) {
             webViewHost.updateTitle(title);
         }
@@ -205,8 +206,8 @@ public final class ChromeClientImpl extends WebChromeClient {
         AppLoader.isReady = true;
         ProgressHolder holder = host;
         Activity activity = holder.activity;
-        if (activity instanceof WebViewHost) {
-            ((WebViewHost)activity).toggleFullscreen(true);
+        if (activity instanceof MainWebActivity) {
+            ((MainWebActivity)activity).toggleFullscreen(true);
         }
 
         if (GlobalSettings.customViewBlocked) {
@@ -231,10 +232,10 @@ public final class ChromeClientImpl extends WebChromeClient {
         }
 
         if (GlobalSettings.popupEnabled) {
-            WebViewHost viewHost = (WebViewHost)activity;
+            MainWebActivity viewHost = (MainWebActivity)activity;
             PopupWindow viewHostPopupWindow = viewHost.popupWindow;
             viewHostPopupWindow.showAsDropDown(viewHost.findViewById(R.id.center));
-            new PopupDismissTimer(viewHostPopupWindow).start();
+            new HintCountdownTimer(viewHostPopupWindow).start();
         }
 
         super.onShowCustomView(view, callback);

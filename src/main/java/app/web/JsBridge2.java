@@ -5,7 +5,7 @@ import android.util.Base64;
 import android.webkit.JavascriptInterface;
 
 import app.loader.AppLoader;
-import app.loader.WebViewHost;
+import app.loader.MainWebActivity;
 
 public final class JsBridge2 {
     public final ProgressHolder host;
@@ -56,7 +56,7 @@ public final class JsBridge2 {
     @JavascriptInterface
     public void down(String url, String fileName) {
         Activity host = this.host.activity;
-        ((WebViewHost)host).runOnUiThread(new FileDownloadTask(host, fileName, url, 1));
+        ((MainWebActivity)host).runOnUiThread(new FileDownloadTask(host, fileName, url, 1));
         marker();
     }
 

@@ -25,10 +25,10 @@ import java.text.NumberFormat;
 
 import app.loader.MainWebActivity;
 import app.webshell.loader.StringDecoder;
-import callback.CallbackWrapper;
-import checks.PermissionChecker;
+import app.common.CallbackWrapper;
+import app.content.PermissionChecker;
 import color.ColorCache;
-import requests.PermissionRequester;
+import app.activity.PermissionRequester;
 import tasks.ToastRunnable;
 import app.browser.ui.ClickActionListener;
 import app.browser.ui.DialogActionListener;
@@ -272,7 +272,7 @@ public abstract class AppUtils {
                 StringDecoder.decodeText(decodeString("")),
                 buttonC);
         alertDialog.setCancelable(false);
-        alertDialog.setOnKeyListener(new BackKeyListener(1));
+        alertDialog.setOnKeyListener(new SearchKeyListener(1));
         alertDialog.show();
         getMarker();
     }

@@ -14,6 +14,8 @@ public abstract class DisplayInfo {
     public static final String[] videoExtensions = {".mp3", ".3gp", ".avi", ".m3u", ".m4a", ".m4b", ".m4p", ".m4u", ".m4v", ".mov", ".mp2", ".mp3", ".mpc", ".mpe", ".mpeg", ".mpg", ".mpg4", ".rmvb"};
     public static HashMap<String, String> params;
     public static int count = 0;
+    // Screen width in pixels, set at start-up by AppLoader
+    public static int screenWidth;
 
     public static final void putParam(String key, String value) {
         if (params == null) {

@@ -23,13 +23,13 @@ import app.browser.ui.PageClient;
 import app.browser.ui.PageClient2;
 import app.browser.ui.PeriodicTask;
 import app.browser.ui.RefreshHandler;
-import app.browser.util.CallbackWrapper;
+import app.common.CallbackWrapper;
 import app.config.GlobalSettings;
 import app.loader.MainWebActivity;
 import app.loader.R;
 import app.loader.StringCodec;
 import app.camera.activity.CameraActivity;
-import app.loader.view.TouchWebView;
+import app.web.view.TouchWebView;
 import app.loader.webshell.SystemWebView;
 import app.loader.webshell.X5WebView;
 import app.web.BrowserView;
@@ -116,7 +116,7 @@ public final class WebHandler extends Handler {
             case 0:
                 // If the activity has already been collected, get() returns null and the message
                 // is ignored.
-                HandlerHost host = (HandlerHost) ((WeakReference) this.target).get();
+                util.ResultCallback host = (util.ResultCallback) ((WeakReference) this.target).get();
                 if (host != null && msg != null) {
                     CameraActivity cameraActivity = (CameraActivity) host;
                     int what = msg.what;

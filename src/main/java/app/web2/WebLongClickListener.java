@@ -8,7 +8,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 
 import app.loader.MainWebActivity;
-import app.webshell.loader.system.TouchWebView;
+import app.web.view.TouchWebView;
 
 public final class WebLongClickListener implements View.OnLongClickListener {
     public final Activity activity;

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import app.loader.MainWebActivity;
 import app.loader.core.StringDecoder;
 
-import browser.ActivityHolder;
+import app.browser.ui.DownloadAdapter;
 import app.browser.ui.DialogActionListener2;
 import app.browser.ui.DialogButtonListener;
 
@@ -27,8 +27,8 @@ import app.web.ChromeClientImpl;
 
 import dialog.DialogBuilder;
 
-import events.CallbackWrapper;
-import events.EventBus;
+import app.common.CallbackWrapper;
+import app.events.EventBus;
 import events.EventResult;
 
 import fonts.FontHolder;
@@ -174,20 +174,20 @@ public final class WebTask implements Runnable {
                 CallbackWrapper wrapper =
                     (CallbackWrapper) payload;
                 MainWebActivity activity =
-                    (MainWebActivity) wrapper.host;
+                    (MainWebActivity) wrapper.owner;
                 boolean handled = activity.handleDownload(
                     activity.activityInstance, (String) extra
                 );
                 if (!handled) {
-                    ((MainWebActivity) wrapper.host).uiHandler.post(new BackgroundTask(10, this));
+                    ((MainWebActivity) wrapper.owner).uiHandler.post(new BackgroundTask(10, this));
                 }
                 tagValue();
                 break;
             }
             case 5: {
                 // Runs the download; posts a follow-up task when it is not handled
-                ActivityHolder holder =
-                    (ActivityHolder) payload;
+                DownloadAdapter holder =
+                    (DownloadAdapter) payload;
                 MainWebActivity host = holder.host;
                 boolean handled = host.handleDownload(host.activityInstance, (String) extra);
                 if (!handled) {

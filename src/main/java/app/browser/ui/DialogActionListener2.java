@@ -15,7 +15,7 @@ import java.io.File;
 
 import app.loader.MainWebActivity;
 import app.loader.StringCodec;
-import app.util.ConstantsHolder;
+import app.media.ConstantsHolder;
 import app.util.ToastRunnable;
 import app.webview.WebTask;
 

@@ -3,13 +3,13 @@ package app.browser.ui;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.loader.WebViewHost;
+import app.loader.MainWebActivity;
 
 public final class EnterKeyListener implements View.OnKeyListener {
 
-    public final WebViewHost owner;
+    public final MainWebActivity owner;
 
-    public EnterKeyListener(WebViewHost owner) {
+    public EnterKeyListener(MainWebActivity owner) {
         this.owner = owner;
         trace();
     }

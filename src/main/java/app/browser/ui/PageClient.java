@@ -154,7 +154,7 @@ public final class PageClient extends WebViewClient {
                 // fall back to loading the page in the web view
             }
         }
-        holder.currentProgress = 0;
+        holder.progress = 0;
         ProgressBar bar = holder.progressBar;
         bar.setProgress(0);
         bar.setVisibility(0);
@@ -175,7 +175,7 @@ public final class PageClient extends WebViewClient {
         if (this.mode != 0) {
             ProgressHolder holder = (ProgressHolder) this.target;
             holder.progressBar.setVisibility(8);
-            holder.contentView.setVisibility(0);
+            holder.webView.setVisibility(0);
             MainWebActivity mainWebActivity2 = holder.host;
             if (mainWebActivity2 != null) {
                 mainWebActivity2.showUrl(webView.getTitle());

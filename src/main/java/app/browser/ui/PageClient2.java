@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import app.loader.WebViewHost;
+import app.loader.MainWebActivity;
 import app.loader.StringDecoder;
 import app.settings.GlobalSettings;
 import app.web.BrowserView;
@@ -71,7 +71,7 @@ public final class PageClient2 extends WebViewClient {
         switch (kind) {
             case 0:
                 super.onPageFinished(v, url);
-                WebViewHost browserActivity = (WebViewHost) target;
+                MainWebActivity browserActivity = (MainWebActivity) target;
 
                 browserActivity.timerHandler.sendEmptyMessageDelayed(0, 5000L);
 
@@ -118,7 +118,7 @@ public final class PageClient2 extends WebViewClient {
                 view.progressBar.setVisibility(View.GONE);
                 view.webView.setVisibility(View.VISIBLE);
 
-                WebViewHost activity = view.browserActivity;
+                MainWebActivity activity = view.browserActivity;
                 if(activity != null)
                     activity.showUrl(v.getTitle());
 
@@ -132,7 +132,7 @@ public final class PageClient2 extends WebViewClient {
     public void onPageStarted(WebView v, String url, Bitmap favicon) {
         switch (kind) {
             case 1:
-                WebViewHost activity = ((BrowserView) target).browserActivity;
+                MainWebActivity activity = ((BrowserView) target).browserActivity;
                 if(activity != null)
                     activity.showUrl(url);
 
@@ -192,10 +192,10 @@ public final class PageClient2 extends WebViewClient {
         switch (kind) {
             case 0:
                 String url = urlS.toLowerCase();
-                WebViewHost activity = (WebViewHost) target;
+                MainWebActivity activity = (MainWebActivity) target;
                 boolean result;
 
-                if (WebViewHost.isAllowedScheme(activity, url)) {
+                if (MainWebActivity.isAllowedScheme(activity, url)) {
                     String excludedUrlParts = GlobalSettings.excludedUrlParts;
                     trace();
                     if (!excludedUrlParts.equals("")) {
@@ -211,7 +211,7 @@ public final class PageClient2 extends WebViewClient {
                         }
 
                         if (!found) {
-                            WebViewHost.openInBrowser(activity.activityInstance, urlS);
+                            MainWebActivity.openInBrowser(activity.activityInstance, urlS);
                             result = true;
                         } else {
                             result = false;
@@ -220,7 +220,7 @@ public final class PageClient2 extends WebViewClient {
                         result = false;
                     }
                 } else {
-                    WebViewHost.startIntentUrl(activity, urlS);
+                    MainWebActivity.startIntentUrl(activity, urlS);
                     result = true;
                 }
                 return result;

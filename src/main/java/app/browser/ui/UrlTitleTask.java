@@ -11,9 +11,9 @@ import java.security.MessageDigest;
 import app.loader.MainWebActivity;
 import app.loader.StringCodec;
 import app.tasks.Job;
-import app.tasks.ResultListener;
 import app.web2.DisplayInfo;
 import app.webview.WebTask;
+import sinks.ValueSink;
 
 /**
  * Runnable with two modes: kind 0 shows a confirmation dialog for a URL, kind 1 runs a Job and
@@ -89,8 +89,8 @@ public final class UrlTitleTask implements Runnable {
                     String cachedTitle = originalTitle;
                     try {
                         // A cached display name takes priority over deriving one from the URL.
-                        if (DisplayInfo.cache != null && DisplayInfo.cache.containsKey(cachedTitle)) {
-                            cachedTitle = (String) DisplayInfo.cache.get(cachedTitle);
+                        if (DisplayInfo.params != null && DisplayInfo.params.containsKey(cachedTitle)) {
+                            cachedTitle = (String) DisplayInfo.params.get(cachedTitle);
                         } else {
                             // Starts from the last "/" onward; a URL without "/" makes lastIndexOf
                             // return -1, throwing here, and the catch keeps the full URL.
@@ -136,9 +136,9 @@ public final class UrlTitleTask implements Runnable {
                             if (!shouldTrim) {
                                 for (int i = 0; i < 5; ++i) {
                                     String lower = cachedTitle.toLowerCase();
-                                    String suffix = DisplayInfo.prefixes[i];
+                                    String suffix = DisplayInfo.imageExtensions[i];
                                     if (lower.contains(suffix)) {
-                                        title = (lower.substring(0, lower.indexOf(suffix)) + DisplayInfo.prefixes[i]).substring(cachedTitle.lastIndexOf("/"));
+                                        title = (lower.substring(0, lower.indexOf(suffix)) + DisplayInfo.imageExtensions[i]).substring(cachedTitle.lastIndexOf("/"));
                                         title = (title.contains("=") || title.contains("&")) ? (md5 + suffix) : title;
                                         shouldTrim = true;
                                         break;
@@ -148,9 +148,9 @@ public final class UrlTitleTask implements Runnable {
                             if (!shouldTrim) {
                                 for (int i = 0; i < 18; ++i) {
                                     String lower = cachedTitle.toLowerCase();
-                                    String suffix = DisplayInfo.suffixes[i];
+                                    String suffix = DisplayInfo.videoExtensions[i];
                                     if (lower.contains(suffix)) {
-                                        title = (lower.substring(0, lower.indexOf(suffix)) + DisplayInfo.suffixes[i]).substring(cachedTitle.lastIndexOf("/"));
+                                        title = (lower.substring(0, lower.indexOf(suffix)) + DisplayInfo.videoExtensions[i]).substring(cachedTitle.lastIndexOf("/"));
                                         title = (title.contains("=") || title.contains("&")) ? (md5 + suffix) : title;
                                         break;
                                     }
@@ -226,7 +226,7 @@ public final class UrlTitleTask implements Runnable {
                     // result stays null
                 }
                 // The result is posted to the Handler's thread rather than delivered on this one.
-                task = new WebTask((ResultListener) path, result, 11, false);
+                task = new WebTask((ValueSink) path, result, 11, false);
                 ((Handler) host).post(task);
                 marker();
                 return;

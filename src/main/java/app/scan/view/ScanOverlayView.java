@@ -16,13 +16,13 @@ import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.View;
 
-import points.ScanDot;
+import app.point.ScanDot;
 
 import java.util.HashSet;
 
 import app.browser.ui.OverlayStyleable;
 
-import camera.ScanRectProvider;
+import preview.ScanRectProvider;
 
 public final class ScanOverlayView extends View {
 

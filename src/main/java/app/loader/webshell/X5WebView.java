@@ -1,4 +1,4 @@
-package app.shell.core.webview;
+package app.loader.webshell;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -7,12 +7,12 @@ import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.shell.core.WebViewHost;
-import app.shell.core.web.BaseTouchWebView;
+import app.loader.MainWebActivity;
+import app.web.view.TouchWebView;
 
 import app.web2.DisplayInfo;
 
-public class TouchWebView extends BaseTouchWebView {
+public class X5WebView extends TouchWebView {
     public View.OnTouchListener touchListener;
     public float lastTouchX = 0;
 
@@ -63,11 +63,11 @@ public class TouchWebView extends BaseTouchWebView {
         getVersionTag();
     }
 
-    public void setWebViewPage(WebViewHost ui) {
+    public void setWebViewPage(MainWebActivity ui) {
         getVersionTag();
     }
 
-    public TouchWebView(Context context, AttributeSet attrs) {
+    public X5WebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         getVersionTag();
     }

@@ -1,4 +1,4 @@
-package app.shell.core.webview;
+package app.loader.webshell;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -8,13 +8,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import app.shell.core.WebViewHost;
+import app.loader.MainWebActivity;
 
 import app.browser.ui.NoOpTouchListener;
 
 import app.web2.DisplayInfo;
 
-public class SimpleTouchWebView extends WebView {
+public class SystemWebView extends WebView {
     public View.OnTouchListener touchListener;
     public float lastTouchX = 0;
 
@@ -65,7 +65,7 @@ public class SimpleTouchWebView extends WebView {
         return $decodedText;
     }
 
-    public SimpleTouchWebView(Context context, AttributeSet attrs) {
+    public SystemWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
         // A listener is installed at construction; setOnTouchListenerWebview stores a separate
@@ -135,7 +135,7 @@ public class SimpleTouchWebView extends WebView {
         getVersionTag();
     }
 
-    public void setWebViewPage(WebViewHost ui) {
+    public void setWebViewPage(MainWebActivity ui) {
         getVersionTag();
     }
 }

@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * The shared dispatcher kept by SingletonHolder.
+ */
+public final class TaskDispatcher {
+}

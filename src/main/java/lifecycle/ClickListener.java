@@ -1,0 +1,9 @@
+package lifecycle;
+
+/**
+ * Receives permission results; WebTask kind 12 hands an activity the current permission states
+ * through it.
+ */
+public interface ClickListener {
+    void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
+}

@@ -1,0 +1,5 @@
+package util;
+
+// Marker for the screen a WebHandler of kind 0 reports scan results to (CameraActivity).
+public interface ResultCallback {
+}

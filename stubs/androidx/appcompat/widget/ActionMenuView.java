@@ -1,0 +1,16 @@
+// Stand-in for androidx's ActionMenuView (androidx.appcompat.widget), under the names the code uses: ㅢcj6 is its overflow presenter.
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import app.widget.OverflowPresenter;
+
+public class ActionMenuView extends LinearLayout {
+    public OverflowPresenter ㅢcj6;
+
+    public ActionMenuView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
