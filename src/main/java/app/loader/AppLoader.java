@@ -36,7 +36,7 @@ import config.ConfigStore;
 
 import service.ServiceState;
 
-import settings.GlobalSettings;
+import app.settings.GlobalSettings;
 
 import app.web2.AppUtils;
 import app.web2.DisplayInfo;
@@ -52,6 +52,7 @@ public class AppLoader extends Application {
     public static boolean started;
     public static int mainThreadId;
     public static boolean enabled = true;
+    public static boolean isReady;
 
     public AppLoader() {
         container();
@@ -215,7 +216,7 @@ public class AppLoader extends Application {
 
         container();
         key = decodeString("");
-        GlobalSettings.enableX5 = Boolean.parseBoolean(key);
+        GlobalSettings.useX5 = Boolean.parseBoolean(key);
 
         container();
         discard("ZMeUxIHHlmHEiWZhbHNlx5ZhxInDuseYxIM=", "ZMeUxIHHlmHEiWZhbHNlx5ZhxInDuseYxIM=");

@@ -31,13 +31,13 @@ import app.binarizer.ImageBinarizer;
 import app.callbacks.CallbackRef;
 import app.common.CallbackWrapper;
 import app.config.Codec;
-import app.config.GlobalSettings;
+import app.settings.GlobalSettings;
 import app.drawable.RefreshDrawable;
 import app.webview.WebTask;
 import app.imaging.BitmapSource;
 import app.camera.activity.CameraActivity;
 import app.loader.MainWebActivity;
-import app.loader.StringDecoder;
+import app.loader.StringCodec;
 import app.messages.ErrorSnapshot;
 import app.qrcode.CodeReader;
 import app.refresh.Task;
@@ -187,7 +187,7 @@ public final class BackgroundTask implements Runnable {
 
                         GlobalSettings.warn(
                                         cl,
-                                        StringDecoder.decode(decodeString(
+                                        StringCodec.decodeText(decodeString(
                                             "Y2TEkcO6x5TEi3c3bkhtTVNEWmNPNXhJTklhV2RvSUdOdmJtTjFjbkpsYm5RZ1kyRjFjMlVzSUhSb2FYTWdkR0Z6YXlBbFpDQjNhV3hzSUc1dmRDQnpkR0Z5ZEN3Z1ltVmpZWFZ6WlNCMGFHVWdiMllnYzNSaGRIVnpJR2x6Ymx3bmRDQjBiMHhoZFc1amFGQnZiMnc2SUNWa1pjTzV4SVBIbW1YRWd3PT3DuseUxItjxavEkw==")),
                                 cl.getId(),
                                 cl.state);
@@ -206,7 +206,7 @@ public final class BackgroundTask implements Runnable {
                                         getTag();
                                         GlobalSettings.warn(
                                                         cl,
-                                                        StringDecoder.decode(decodeString(
+                                                        StringCodec.decodeText(decodeString(
                                                             "x5bHnMSTw7rHlMSLWXNlV3hJVmx3N25FZzBocFoyZ2dZMjl1WTNWeWNtVnVkQ0JqWVhWelpTd2dkR2hwY3lCMFlYTnJJQ1ZrSUhkcGJHd2dibTkwSUhOMFlYSjBMQ0IwYUdVZ2MzUmhkSFZ6SUdOaGJsd25kQ0JoYzNOcFoyNGdkRzhnZEc5R2FXeGxSRzkzYm14dllXUlRaWEoyYVdObExDQmlaV05oZFhObElIUm9aU0J6ZEdGMGRYTWdhWE51WENkMElIUnZUR0YxYm1Ob1VHOXZiRG9nSldSbHc3bkVnOE84eGF2RWhRPT3DuseUxIvDucWrxJU=")),
                                                 cl.getId(),
                                                 cl.state);
@@ -257,7 +257,7 @@ public final class BackgroundTask implements Runnable {
                                         getTag();
                                         GlobalSettings.warn(
                                                         cl,
-                                                        StringDecoder.decode(decodeString(
+                                                        StringCodec.decodeText(decodeString(
                                                             "ZGTEgcO6x5TEi1pNTzV4SWRsdzduRWcwaHBaMmdnWTI5dVkzVnljbVZ1ZENCallYVnpaU3dnZEdocGN5QjBZWE5ySUNWa0lIZHBiR3dnWW1VZ2NHRjFjMlZrTEdKbFkyRjFjMlVnYjJZZ2RHaGxJSE4wWVhSMWN5QnBjeUJ3WVhWelpXUXNJSE52SUhSb1pTQndZWFZ6WlNCaFkzUnBiMjRnYlhWemRDQmlaU0JoY0hCc2FXVmtaY081eElQSG1NTzh4SWM9w7rHlMSLw7nHmMSD")),
                                                 cl.getId());
 
@@ -269,7 +269,7 @@ public final class BackgroundTask implements Runnable {
                                     } else if (!queue.intercept(params)) {
                                         getTag();
                                         RuntimeException e = new RuntimeException(
-                                            StringDecoder.decode(decodeString("x5pixIPDuseUxItZc2VVeElsbHc3bkVnMDlqWTNWeUlGVnVhMjV2ZDI0Z1JYSnliM0lzSUhkb1pXNGdjbVZ4ZFdWemRDQjBieUJ6ZEdGeWRDQnRZWGxpWlNCemIyMWxJSEJ5YjJKc1pXMGdhVzRnWW1sdVpHVnlMQ0J0WVhsaVpTQjBhR1VnY0hKdlkyVnpjeUIzWVhNZ2EybHNiR1ZrSUdsdUlIVnVaWGh3WldOMFpXUXVaY081eElQSGxzTzV4SWs9w7rHlMSLZMeYxIU=")));
+                                            StringCodec.decodeText(decodeString("x5pixIPDuseUxItZc2VVeElsbHc3bkVnMDlqWTNWeUlGVnVhMjV2ZDI0Z1JYSnliM0lzSUhkb1pXNGdjbVZ4ZFdWemRDQjBieUJ6ZEdGeWRDQnRZWGxpWlNCemIyMWxJSEJ5YjJKc1pXMGdhVzRnWW1sdVpHVnlMQ0J0WVhsaVpTQjBhR1VnY0hKdlkyVnpjeUIzWVhNZ2EybHNiR1ZrSUdsdUlIVnVaWGh3WldOMFpXUXVaY081eElQSGxzTzV4SWs9w7rHlMSLZMeYxIU=")));
                                         ErrorSnapshot entry = cl.createErrorMessage(e);
 
                                         ArrayList list =
@@ -329,7 +329,7 @@ public final class BackgroundTask implements Runnable {
                     // Only the one expected IllegalStateException message is swallowed; every
                     // other one is rethrown.
                     if (!TextUtils.equals(msg,
-                            StringDecoder.decode(decodeString("w7nDvMSPw7rHlMSLeDVyRHVzU1ZaY081eElORFlXNGdibTkwSUhCbGNtWnZjbTBnZEdocGN5QmhZM1JwYjI0Z1lXWjBaWElnYjI1VFlYWmxTVzV6ZEdGdVkyVlRkR0YwWldYRHVjU0R3N25IbE1TQsO6x5TEi8O87p+IxJE=")))) {
+                            StringCodec.decodeText(decodeString("w7nDvMSPw7rHlMSLeDVyRHVzU1ZaY081eElORFlXNGdibTkwSUhCbGNtWnZjbTBnZEdocGN5QmhZM1JwYjI0Z1lXWjBaWElnYjI1VFlYWmxTVzV6ZEdGdVkyVlRkR0YwWldYRHVjU0R3N25IbE1TQsO6x5TEi8O87p+IxJE=")))) {
                         throw e;
                     }
                 }
@@ -446,7 +446,7 @@ public final class BackgroundTask implements Runnable {
                                     "w7rHlMSLYsWrxI8=");
 
                     hints.put(HintType.CHARACTER_SET,
-                            StringDecoder.decode(decodeString(
+                            StringCodec.decodeText(decodeString(
                                 "w7rHlsSNw7rHlMSLeDVySGxNU1RaY081eElOVlZFWTRaY081eElQdW40aGp4Sk09" +
                                     "w7rHlMSLYsWrxI8=")));
 
@@ -555,7 +555,7 @@ public final class BackgroundTask implements Runnable {
                         // time would use a bogus interval, so this throws.
                         if (anim.deltaTime == 0L) {
                             getTag();
-                            String message = StringDecoder.decode(decodeString("x5pmxIvDuseUxIt4NXJIbU1TUlpjTzV4SU5EWVc1dWIzUWdZMjl0Y0hWMFpTQnpZM0p2Ykd3Z1pHVnNkR0VnWW1WbWIzSmxJR05oYkd4cGJtY2djM1JoY25Rb0tXWER1Y1NEdzd4aXhKRT3DuseUxItlx5bEjQ=="));
+                            String message = StringCodec.decodeText(decodeString("x5pmxIvDuseUxIt4NXJIbU1TUlpjTzV4SU5EWVc1dWIzUWdZMjl0Y0hWMFpTQnpZM0p2Ykd3Z1pHVnNkR0VnWW1WbWIzSmxJR05oYkd4cGJtY2djM1JoY25Rb0tXWER1Y1NEdzd4aXhKRT3DuseUxItlx5bEjQ=="));
                             throw new RuntimeException(message);
                         }
 

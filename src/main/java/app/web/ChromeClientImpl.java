@@ -26,7 +26,7 @@ import app.loader.StringCodec;
 import app.browser.ui.DialogBuilder;
 import app.browser.ui.DialogButtonListener;
 import app.browser.ui.HintCountdownTimer;
-import app.config.GlobalSettings;
+import app.settings.GlobalSettings;
 import app.events.EventBus;
 import app.web2.EventMessage;
 import app.webview.WebTask;

@@ -24,12 +24,12 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 import app.loader.MainWebActivity;
-import app.webshell.loader.StringDecoder;
+import app.loader.StringCodec;
 import app.common.CallbackWrapper;
 import app.content.PermissionChecker;
 import color.ColorCache;
 import app.activity.PermissionRequester;
-import tasks.ToastRunnable;
+import app.toast.ToastRunnable;
 import app.browser.ui.ClickActionListener;
 import app.browser.ui.DialogActionListener;
 
@@ -52,7 +52,7 @@ public abstract class AppUtils {
     public static String formatSize(long size) {
         getMarker();
         sink("w7run4jEk8eWZMSReDVqRHVjU0paY081eElNakxqQXdaY081eElOaVpjU0zHlmTEkceaxavEkw==", "w7run4jEk8eWZMSReDVqRHVjU0paY081eElNakxqQXdaY081eElOaVpjU0zHlmTEkceaxavEkw==");
-        String pattern = StringDecoder.decodeText(decodeString(""));
+        String pattern = StringCodec.decodeText(decodeString(""));
         NumberFormat formatter = new DecimalFormat(pattern);
         if (size == 0L) {
             getMarker();
@@ -87,14 +87,14 @@ public abstract class AppUtils {
         if (Build.VERSION.SDK_INT > 21) {
             getMarker();
             sink("Y2HEg8eWZMSReGF2SGxzU05aY081eElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkJSRjlGV0ZSRlVrNUJURjlUVkU5U1FVZEZaY081eElObXhhdkVqdz09x5ZkxJFkx5bEgw==", "Y2HEg8eWZMSReGF2SGxzU05aY081eElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkJSRjlGV0ZSRlVrNUJURjlUVkU5U1FVZEZaY081eElObXhhdkVqdz09x5ZkxJFkx5bEgw==");
-            String firstPermission = StringDecoder.decodeText(decodeString(""));
+            String firstPermission = StringCodec.decodeText(decodeString(""));
             int result = PermissionChecker.check(activity, firstPermission);
             getMarker();
-            String secondPermission = StringDecoder.decodeText(decodeString(""));
+            String secondPermission = StringCodec.decodeText(decodeString(""));
             getMarker();
-            String thirdPermission = StringDecoder.decodeText(decodeString(""));
+            String thirdPermission = StringCodec.decodeText(decodeString(""));
             getMarker();
-            String fourthPermission = StringDecoder.decodeText(decodeString(""));
+            String fourthPermission = StringCodec.decodeText(decodeString(""));
             if (result != 0 || PermissionChecker.check(activity, fourthPermission) != 0
                     || PermissionChecker.check(activity, thirdPermission) != 0
                     || PermissionChecker.check(activity, secondPermission) != 0) {
@@ -121,7 +121,7 @@ public abstract class AppUtils {
                         sink(":", ":");
                         String message = permission + ":" + result;
                         getMarker();
-                        String tag = StringDecoder.decodeText(decodeString(""));
+                        String tag = StringCodec.decodeText(decodeString(""));
                         Log.i(tag, message);
                     }
                 }
@@ -204,7 +204,7 @@ public abstract class AppUtils {
         ContentResolver contentResolver = activity.getContentResolver();
         getMarker();
         sink("xatlxJXHlmTEkVpNTzV4SXRsdzduRWcyRnVaSEp2YVdSZmFXUmx3N25FZzJISG1zU07HlmTEkWTHnMSB", "xatlxJXHlmTEkVpNTzV4SXRsdzduRWcyRnVaSEp2YVdSZmFXUmx3N25FZzJISG1zU07HlmTEkWTHnMSB");
-        String settingName = StringDecoder.decodeText(decodeString(""));
+        String settingName = StringCodec.decodeText(decodeString(""));
         String str2 = Settings.Secure.getString(contentResolver, settingName) + Build.SERIAL;
         try {
             getMarker();
@@ -232,11 +232,11 @@ public abstract class AppUtils {
         TextView textView = new TextView(activity);
         getMarker();
         sink("xavFq8SPx5ZkxJFZOE81eElWbHc3bkVnMXh1WEhKbHc3bkVnMlhIbHNTSMeWZMSRZcO6xI8=", "xavFq8SPx5ZkxJFZOE81eElWbHc3bkVnMXh1WEhKbHc3bkVnMlhIbHNTSMeWZMSRZcO6xI8=");
-        textView.setText(message.concat(StringDecoder.decodeText(decodeString(""))));
+        textView.setText(message.concat(StringCodec.decodeText(decodeString(""))));
         linearLayout.addView(textView);
         TextView hintView = new TextView(activity);
         getMarker();
-        hintView.setText(StringDecoder.decodeText(decodeString("")));
+        hintView.setText(StringCodec.decodeText(decodeString("")));
         linearLayout.addView(hintView);
         EditText idText = new EditText(activity);
         idText.setText(getDeviceId(activity));
@@ -248,7 +248,7 @@ public abstract class AppUtils {
         linearLayout.addView(idText);
         TextView inputLabel = new TextView(activity);
         getMarker();
-        inputLabel.setText(StringDecoder.decodeText(decodeString("")));
+        inputLabel.setText(StringCodec.decodeText(decodeString("")));
         linearLayout.addView(inputLabel);
         EditText inputText = new EditText(activity);
         inputText.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
@@ -258,18 +258,18 @@ public abstract class AppUtils {
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         getMarker();
         sink("7p+IxavElceWZMSRWTJURWkyWER1Y1NENksrMzZMNlQ1WVdsNXJPbzVZYU01NkNCWmNPNXhJUEhtc084eEkwPceWZMSRx5ZhxIE=", "7p+IxavElceWZMSRWTJURWkyWER1Y1NENksrMzZMNlQ1WVdsNXJPbzVZYU01NkNCWmNPNXhJUEhtc084eEkwPceWZMSRx5ZhxIE=");
-        alertDialog.setTitle(StringDecoder.decodeText(decodeString("")));
+        alertDialog.setTitle(StringCodec.decodeText(decodeString("")));
         alertDialog.setView(linearLayout);
         DialogAction buttonA = new DialogAction(inputText, activity, idText, extra);
         getMarker();
         alertDialog.setButton(-1,
-                StringDecoder.decodeText(decodeString("")),
+                StringCodec.decodeText(decodeString("")),
                 buttonA);
         DialogActionListener buttonC = new DialogActionListener(activity, 4);
         getMarker();
         sink("Zu6fiMSFx5ZkxJF4NXhreEk5bHc3bkVnK1dQbHVhMmlHWER1Y1NEeDVoaHhKRT3HlmTEkceYw7zEhQ==", "Zu6fiMSFx5ZkxJF4NXhreEk5bHc3bkVnK1dQbHVhMmlHWER1Y1NEeDVoaHhKRT3HlmTEkceYw7zEhQ==");
         alertDialog.setButton(-2,
-                StringDecoder.decodeText(decodeString("")),
+                StringCodec.decodeText(decodeString("")),
                 buttonC);
         alertDialog.setCancelable(false);
         alertDialog.setOnKeyListener(new SearchKeyListener(1));
@@ -293,7 +293,7 @@ public abstract class AppUtils {
         if (dArr.length != 3) {
             getMarker();
             sink("YsO5xI3HlmTEkXg1VER1c1NEWmNPNXhJTnZkWFJZZVhvZ2JYVnpkQ0JvWVhabElHRWdiR1Z1WjNSb0lHOW1JRE11WmNPNXhJUEhsc084eElVPceWZMSRx5jHlsSN", "YsO5xI3HlmTEkXg1VER1c1NEWmNPNXhJTnZkWFJZZVhvZ2JYVnpkQ0JvWVhabElHRWdiR1Z1WjNSb0lHOW1JRE11WmNPNXhJUEhsc084eElVPceWZMSRx5jHlsSN");
-            throw new IllegalArgumentException(StringDecoder.decodeText(decodeString("")));
+            throw new IllegalArgumentException(StringCodec.decodeText(decodeString("")));
         }
         double d = red / 255.0;
         if (d < 0.04045d) {

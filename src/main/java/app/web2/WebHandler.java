@@ -24,7 +24,7 @@ import app.browser.ui.PageClient2;
 import app.browser.ui.PeriodicTask;
 import app.browser.ui.RefreshHandler;
 import app.common.CallbackWrapper;
-import app.config.GlobalSettings;
+import app.settings.GlobalSettings;
 import app.loader.MainWebActivity;
 import app.loader.R;
 import app.loader.StringCodec;

@@ -8,6 +8,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 
 import app.loader.MainWebActivity;
+import app.settings.GlobalSettings;
 import app.web.view.TouchWebView;
 
 public final class WebLongClickListener implements View.OnLongClickListener {
@@ -62,7 +63,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
         if (hitTestResult.getType() != 5 && hitTestResult.getType() != 8) {
             return false;
         }
-        if (!AppConfig.GlobalSettings.longPressEnabled) {
+        if (!GlobalSettings.longPressEnabled) {
             return true;
         }
         AppUtils.checkAndRequestPermissions(activity);

@@ -16,7 +16,7 @@ import android.webkit.PermissionRequest;
 import android.widget.Toast;
 
 import app.loader.MainWebActivity;
-import app.loader.core.StringDecoder;
+import app.loader.StringCodec;
 
 import app.browser.ui.DownloadAdapter;
 import app.browser.ui.DialogActionListener2;
@@ -120,7 +120,7 @@ public final class WebTask implements Runnable {
                 CallbackQueue queue = (CallbackQueue) payload;
                 TaskTag target = (TaskTag) extra;
                 tagValue();
-                String sourceId = StringDecoder.decode(
+                String sourceId = StringCodec.decodeText(
                     decodeText("")
                 );
                 LinkedList awaiting = (LinkedList) ((HashMap) queue.pendingMap).get(sourceId);
@@ -156,7 +156,7 @@ public final class WebTask implements Runnable {
                     tagValue();
                     noop("w7rDucSPYmLElXc3ckhuTVNSWmNPNXhJTk9ieUJ3Wlc1a2FXNW5JSEJ2YzNRZ1lYWmhhV3hoWW14bFpjTzV4SVBIbXU2ZmlNU1JiYsSVYWPEkQ==",
                         "w7rDucSPYmLElXc3ckhuTVNSWmNPNXhJTk9ieUJ3Wlc1a2FXNW5JSEJ2YzNRZ1lYWmhhV3hoWW14bFpjTzV4SVBIbXU2ZmlNU1JiYsSVYWPEkQ==");
-                    throw new IllegalStateException(StringDecoder.decode(
+                    throw new IllegalStateException(StringCodec.decodeText(
                         decodeText("")
                     ));
                 }
@@ -209,33 +209,33 @@ public final class WebTask implements Runnable {
                 for (int i = 0; i < reslen; i++) {
                     String res = resources[i];
                     tagValue();
-                    if (res.contains(StringDecoder.decode(decodeText("")))) {
+                    if (res.contains(StringCodec.decodeText(decodeText("")))) {
                         tagValue();
-                        req = StringDecoder.decode(decodeText(""));
+                        req = StringCodec.decodeText(decodeText(""));
                     } else {
                         tagValue();
                         noop("Y8eWxIViYsSVWWNPNXhJZGx3N25FZzAxSlJFbGZVMWxUUlZobHc3bkVnMlpseEljPWJixJXHmMeWxIc=",
                             "Y8eWxIViYsSVWWNPNXhJZGx3N25FZzAxSlJFbGZVMWxUUlZobHc3bkVnMlpseEljPWJixJXHmMeWxIc=");
-                        if (res.contains(StringDecoder.decode(decodeText("")))) {
+                        if (res.contains(StringCodec.decodeText(decodeText("")))) {
                             tagValue();
-                            req = StringDecoder.decode(decodeText(""));
+                            req = StringCodec.decodeText(decodeText(""));
                         }
                     }
                     tagValue();
-                    if (res.contains(StringDecoder.decode(decodeText("")))) {
+                    if (res.contains(StringCodec.decodeText(decodeText("")))) {
                         tagValue();
                         noop("x5phxI1iYsSVWmNlV3hJOWx3N25FZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1RFFVMUZVa0ZsdzduRWcyVER2TVNQYmLEle6fiMO5xI8=",
                             "x5phxI1iYsSVWmNlV3hJOWx3N25FZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1RFFVMUZVa0ZsdzduRWcyVER2TVNQYmLEle6fiMO5xI8=");
-                        req = StringDecoder.decode(decodeText(""));
+                        req = StringCodec.decodeText(decodeText(""));
                     } else {
                         tagValue();
                         noop("x5RkxItiYsSVeDVySG1NU05aY081eElOV1NVUkZUMTlEUVZCVVZWSkZaY081eElQRHZHVEVqUT09YmLElWPDusSN",
                             "x5RkxItiYsSVeDVySG1NU05aY081eElOV1NVUkZUMTlEUVZCVVZWSkZaY081eElQRHZHVEVqUT09YmLElWPDusSN");
-                        if (res.contains(StringDecoder.decode(decodeText("")))) {
+                        if (res.contains(StringCodec.decodeText(decodeText("")))) {
                             tagValue();
                             noop("x5phxI1iYsSVWmNlV3hJOWx3N25FZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1RFFVMUZVa0ZsdzduRWcyVER2TVNQYmLEle6fiMO5xI8=",
                                 "x5phxI1iYsSVWmNlV3hJOWx3N25FZzJGdVpISnZhV1F1Y0dWeWJXbHpjMmx2Ymk1RFFVMUZVa0ZsdzduRWcyVER2TVNQYmLEle6fiMO5xI8=");
-                            req = StringDecoder.decode(decodeText(""));
+                            req = StringCodec.decodeText(decodeText(""));
                         }
                     }
                 }
@@ -265,29 +265,29 @@ public final class WebTask implements Runnable {
                     tagValue();
                     noop("w7rDusSLYmLElXc3bkR2TVNOWmNPNXhJTkJWVVJKVDE5RFFWQlVWVkpGWmNPNXhJTmt4YXZFalE9PWJixJXDumPEjQ==",
                         "w7rDusSLYmLElXc3bkR2TVNOWmNPNXhJTkJWVVJKVDE5RFFWQlVWVkpGWmNPNXhJTmt4YXZFalE9PWJixJXDumPEjQ==");
-                    if (res.contains(StringDecoder.decode(decodeText("")))) {
+                    if (res.contains(StringCodec.decodeText(decodeText("")))) {
                         tagValue();
-                        req = StringDecoder.decode(decodeText(""));
+                        req = StringCodec.decodeText(decodeText(""));
                     } else {
                         tagValue();
-                        if (res.contains(StringDecoder.decode(decodeText("")))) {
+                        if (res.contains(StringCodec.decodeText(decodeText("")))) {
                             tagValue();
-                            req = StringDecoder.decode(decodeText(""));
+                            req = StringCodec.decodeText(decodeText(""));
                         }
                     }
                     tagValue();
-                    if (res.contains(StringDecoder.decode(decodeText("")))) {
+                    if (res.contains(StringCodec.decodeText(decodeText("")))) {
                         tagValue();
                         noop("YWTEgWJixJV3N3pEdk1TRFpjTzV4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1UTBGTlJWSkJaY081eElQdW40akhsTVNEYmLElcecYcSD",
                             "YWTEgWJixJV3N3pEdk1TRFpjTzV4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1UTBGTlJWSkJaY081eElQdW40akhsTVNEYmLElcecYcSD");
-                        req = StringDecoder.decode(decodeText(""));
+                        req = StringCodec.decodeText(decodeText(""));
                     } else {
                         tagValue();
-                        if (res.contains(StringDecoder.decode(decodeText("")))) {
+                        if (res.contains(StringCodec.decodeText(decodeText("")))) {
                             tagValue();
                             noop("YWTEgWJixJV3N3pEdk1TRFpjTzV4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1UTBGTlJWSkJaY081eElQdW40akhsTVNEYmLElcecYcSD",
                                 "YWTEgWJixJV3N3pEdk1TRFpjTzV4SU5oYm1SeWIybGtMbkJsY20xcGMzTnBiMjR1UTBGTlJWSkJaY081eElQdW40akhsTVNEYmLElcecYcSD");
-                            req = StringDecoder.decode(decodeText(""));
+                            req = StringCodec.decodeText(decodeText(""));
                         }
                     }
                 }
@@ -310,7 +310,7 @@ public final class WebTask implements Runnable {
                 noop("ZGXEiWJixJVaTWVXeEl0bHc3bkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1TlJVUkpRVjlUUTBGT1RrVlNYMU5EUVU1ZlJrbE1SV1hEdWNTRHg1YkhuTVNMYmLElcO6YsSL",
                     "ZGXEiWJixJVaTWVXeEl0bHc3bkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1TlJVUkpRVjlUUTBGT1RrVlNYMU5EUVU1ZlJrbE1SV1hEdWNTRHg1YkhuTVNMYmLElcO6YsSL");
                 Intent intent = new Intent(
-                    StringDecoder.decode(
+                    StringCodec.decodeText(
                         decodeText("")
                     ), uri
                 );
@@ -395,7 +395,7 @@ public final class WebTask implements Runnable {
                     if (method != null) {
                         method.invoke(
                             extra, payload, Boolean.FALSE,
-                            StringDecoder.decode(
+                            StringCodec.decodeText(
                                 decodeText("")
                             )
                         );
@@ -408,14 +408,14 @@ public final class WebTask implements Runnable {
                     if (e.getClass() == RuntimeException.class
                             && e.getMessage() != null
                             && e.getMessage()
-                                .startsWith(StringDecoder.decode(decodeText("")))) {
+                                .startsWith(StringCodec.decodeText(decodeText("")))) {
                         throw e;
                     }
                 } catch (Throwable t) {
                     tagValue();
-                    Log.e(StringDecoder.decode(
+                    Log.e(StringCodec.decodeText(
                         decodeText("")
-                    ), StringDecoder.decode(
+                    ), StringCodec.decodeText(
                         decodeText("")
                     ), t);
                 }

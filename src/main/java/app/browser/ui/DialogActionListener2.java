@@ -16,7 +16,7 @@ import java.io.File;
 import app.loader.MainWebActivity;
 import app.loader.StringCodec;
 import app.media.ConstantsHolder;
-import app.util.ToastRunnable;
+import app.toast.ToastRunnable;
 import app.webview.WebTask;
 
 /**

@@ -84,11 +84,11 @@ public final class PageClient extends WebViewClient {
             boolean hasKnownPrefix;
             try {
                 marker();
-                if (url.startsWith(StringCodec.decode(decodeScript("")))) {
+                if (url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                     break openExternal;
                 }
                 marker();
-                if (url.startsWith(StringCodec.decode(decodeScript("")))) {
+                if (url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                     break openExternal;
                 }
                 marker();
@@ -103,37 +103,37 @@ public final class PageClient extends WebViewClient {
                 marker();
                 log("Y8O8xIfDvGLEjVlzZVl4STFsdzduRWczUmxiRHBsdzduRWc4ZVl4YXZFanc9PcO8YsSNZWHEhw==",
                         "Y8O8xIfDvGLEjVlzZVl4STFsdzduRWczUmxiRHBsdzduRWc4ZVl4YXZFanc9PcO8YsSNZWHEhw==");
-                hasKnownPrefix = url.startsWith(StringCodec.decode(decodeScript("")));
+                hasKnownPrefix = url.startsWith(StringCodec.decodeText(decodeScript("")));
             } catch (Exception e) {
                 break openExternal;
             }
             marker();
-            String extraPrefix = StringCodec.decode(decodeScript(""));
+            String extraPrefix = StringCodec.decodeText(decodeScript(""));
             try {
                 if (!hasKnownPrefix) {
                     marker();
-                    if (!url.startsWith(StringCodec.decode(decodeScript("")))) {
+                    if (!url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                         marker();
                         if (!url.startsWith("dc:")) {
                             marker();
                             log("ZMeYxI3DvGLEjXg1ckhsTVNUWmNPNXhJTjNkR0ZwT21YRHVjU0R4NWJEdXNTVsO8YsSNY2XEjQ==",
                                     "ZMeYxI3DvGLEjXg1ckhsTVNUWmNPNXhJTjNkR0ZwT21YRHVjU0R4NWJEdXNTVsO8YsSNY2XEjQ==");
-                            if (!url.startsWith(StringCodec.decode(decodeScript("")))) {
+                            if (!url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                 marker();
-                                if (!url.startsWith(StringCodec.decode(decodeScript("")))) {
+                                if (!url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                     marker();
-                                    if (!url.startsWith(StringCodec.decode(decodeScript("")))) {
+                                    if (!url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                         marker();
                                         log("YmLEk8O8YsSNeGF2dW40akVoV1hEdWNTRFlXeHBjR0Y1T2k4dlpjTzV4SU5oeDV6RWh3PT3DvGLEjcWrYsST",
                                                 "YmLEk8O8YsSNeGF2dW40akVoV1hEdWNTRFlXeHBjR0Y1T2k4dlpjTzV4SU5oeDV6RWh3PT3DvGLEjcWrYsST");
-                                        if (!url.startsWith(StringCodec.decode(decodeScript("")))) {
+                                        if (!url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                             marker();
-                                            if (!url.startsWith(StringCodec.decode(decodeScript("")))
+                                            if (!url.startsWith(StringCodec.decodeText(decodeScript("")))
                                                     && !url.startsWith(extraPrefix)) {
                                                 marker();
                                                 log("w7lkxIPDvGLEjVkyWEVpV1hEdWNTRGJYRnhkM0JoT2k4dlpjTzV4SU5rWk1TTMO8YsSNx5THmsSD",
                                                         "w7lkxIPDvGLEjVkyWEVpV1hEdWNTRGJYRnhkM0JoT2k4dlpjTzV4SU5rWk1TTMO8YsSNx5THmsSD");
-                                                if (!url.startsWith(StringCodec.decode(decodeScript("")))) {
+                                                if (!url.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                                     return true;
                                                 }
                                             }
@@ -146,7 +146,7 @@ public final class PageClient extends WebViewClient {
                 }
                 url.startsWith(extraPrefix);
                 marker();
-                String action = StringCodec.decode(decodeScript(""));
+                String action = StringCodec.decodeText(decodeScript(""));
                 Intent intent = new Intent(action, uri);
                 holder.activity.startActivity(intent);
                 return true;
@@ -203,20 +203,20 @@ public final class PageClient extends WebViewClient {
             ((MainWebActivity) this.target).x5WebWrapper.evaluateJavascript(GlobalSettings.injectScript, null);
         }
         if (!GlobalSettings.skipScript) {
-            ((MainWebActivity) this.target).x5WebWrapper.evaluateJavascript(StringCodec.decode(decodeScript("")), null);
+            ((MainWebActivity) this.target).x5WebWrapper.evaluateJavascript(StringCodec.decodeText(decodeScript("")), null);
         }
         WebView webView2 = ((MainWebActivity) this.target).x5WebWrapper;
         marker();
-        String classRoot = StringCodec.decode(decodeScript(""));
+        String classRoot = StringCodec.decodeText(decodeScript(""));
         StringBuilder append = new StringBuilder().append(classRoot);
         String useExtra = "";
         if (GlobalSettings.useExtraScript) {
             marker();
-            String prop = StringCodec.decode(decodeScript(""));
+            String prop = StringCodec.decodeText(decodeScript(""));
             useExtra = prop;
         }
         marker();
-        webView2.evaluateJavascript(append.append(useExtra).append(StringCodec.decode(decodeScript(""))).toString(), null);
+        webView2.evaluateJavascript(append.append(useExtra).append(StringCodec.decodeText(decodeScript(""))).toString(), null);
         marker();
         return;
     }

@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import app.loader.MainWebActivity;
-import app.loader.StringDecoder;
+import app.loader.StringCodec;
 import app.settings.GlobalSettings;
 import app.web.BrowserView;
 
@@ -88,7 +88,7 @@ public final class PageClient2 extends WebViewClient {
                 if(!GlobalSettings.scriptDisabled) {
                     WebView systemWebWrapper = browserActivity.systemWebWrapper;
                     trace();
-                    systemWebWrapper.evaluateJavascript(StringDecoder.decodeText(decodeScript("")),
+                    systemWebWrapper.evaluateJavascript(StringCodec.decodeText(decodeScript("")),
                             null);
                 }
 
@@ -96,19 +96,19 @@ public final class PageClient2 extends WebViewClient {
                 trace();
                 ignore("7p+Iw7zEgceWx5bEk3hhdkR2TVNKWmNPNXhJTjJZWElnZG1sa1pXOXpQV1J2WTNWdFpXNTBMbWRsZEVWc1pXMWxiblJ6UW5sVVlXZE9ZVzFsS0Z3bmRtbGtaVzljSnlrN1hHNW1iM0lvYVQwd08yazhkbWxrWlc5ekxteGxibWQwYUR0cEt5c3BYRzU3WEc1MmFXUmxiM05iYVYwdVlXUmtSWFpsYm5STWFYTjBaVzVsY2loY0ozZGxZbXRwZEdaMWJHeHpZM0psWlc1amFHRnVaMlZjSnl3Z1puVnVZM1JwYjI0b1pTa2dlMXh1WmNPNXhJUER1Y082eElrPceWx5bEk2FhxIM=",
                         "7p+Iw7zEgceWx5bEk3hhdkR2TVNKWmNPNXhJTjJZWElnZG1sa1pXOXpQV1J2WTNWdFpXNTBMbWRsZEVWc1pXMWxiblJ6UW5sVVlXZE9ZVzFsS0Z3bmRtbGtaVzljSnlrN1hHNW1iM0lvYVQwd08yazhkbWxrWlc5ekxteGxibWQwYUR0cEt5c3BYRzU3WEc1MmFXUmxiM05iYVYwdVlXUmtSWFpsYm5STWFYTjBaVzVsY2loY0ozZGxZbXRwZEdaMWJHeHpZM0psWlc1amFHRnVaMlZjSnl3Z1puVnVZM1JwYjI0b1pTa2dlMXh1WmNPNXhJUER1Y082eElrPceWx5bEk2FhxIM=");
-                String pageScript = StringDecoder.decodeText(decodeScript(""));
+                String pageScript = StringCodec.decodeText(decodeScript(""));
                 StringBuilder sb = new StringBuilder(pageScript);
                 if(GlobalSettings.extraScriptEnabled) {
                     trace();
                     ignore("w7lhxIPHlseWxJN4NWJEdWNTTFpjTzV4SU1nSUNBZ0lDQWdJR3h2WTJGMGFXOXVMbWh5WldZOVpYWmxiblF1YzNKalJXeGxiV1Z1ZEM1amRYSnlaVzUwVTNKak8xeHVaY081eElOaHc3bkVpdz09x5bHlsSTx5plxIU=",
                             "w7lhxIPHlseWxJN4NWJEdWNTTFpjTzV4SU1nSUNBZ0lDQWdJR3h2WTJGMGFXOXVMbWh5WldZOVpYWmxiblF1YzNKalJXeGxiV1Z1ZEM1amRYSnlaVzUwVTNKak8xeHVaY081eElOaHc3bkVpdz09x5bHlsSTx5plxIU=");
-                    extraScript = StringDecoder.decodeText(decodeScript(""));
+                    extraScript = StringCodec.decodeText(decodeScript(""));
                 }
 
                 sb.append(extraScript);
                 trace();
                 systemWebWrapper.evaluateJavascript(sb
-                        .append(StringDecoder.decodeText(decodeScript("")))
+                        .append(StringCodec.decodeText(decodeScript("")))
                         .toString(), null);
                 trace();
                 return;
@@ -236,14 +236,14 @@ public final class PageClient2 extends WebViewClient {
                         trace();
                         ignore("Y8WrxIfHlseWxJN4NWJEdk1TUFpjTzV4SU5vZEhSd1pjTzV4SVB1bjRoanhJOD3HlseWxJNmw7nEiQ==",
                                 "Y8WrxIfHlseWxJN4NWJEdk1TUFpjTzV4SU5vZEhSd1pjTzV4SVB1bjRoanhJOD3HlseWxJNmw7nEiQ==");
-                        if (urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                        if (urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                             break loadInView;
                         }
 
                         trace();
                         ignore("w7xjxInHlseWxJN3N3BseEpGbHc3bkVnMmgwZEhCelpjTzV4SVBEdk1lV3hKRT3HlseWxJPHmMeYxIs=",
                                 "w7xjxInHlseWxJN3N3BseEpGbHc3bkVnMmgwZEhCelpjTzV4SVBEdk1lV3hKRT3HlseWxJPHmMeYxIs=");
-                        if (urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                        if (urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                             break loadInView;
                         }
 
@@ -258,7 +258,7 @@ public final class PageClient2 extends WebViewClient {
                         }
 
                         trace();
-                        hasSpecialPrefix = urlS.startsWith(StringDecoder.decodeText(decodeScript("")));
+                        hasSpecialPrefix = urlS.startsWith(StringCodec.decodeText(decodeScript("")));
                     } catch (Exception e) {
                         break loadInView;
                     }
@@ -266,35 +266,35 @@ public final class PageClient2 extends WebViewClient {
                     trace();
                     ignore("x5hlxI3HlseWxJN4YXZ1bjRqRWxXWER1Y1NEZDNSc2IyZHBibTF4Y1RvdkwyWER1Y1NEeDVobXhJRT3HlseWxJPDuceUxI8=",
                             "x5hlxI3HlseWxJN4YXZ1bjRqRWxXWER1Y1NEZDNSc2IyZHBibTF4Y1RvdkwyWER1Y1NEeDVobXhJRT3HlseWxJPDuceUxI8=");
-                    String extraPrefix = StringDecoder.decodeText(decodeScript(""));
+                    String extraPrefix = StringCodec.decodeText(decodeScript(""));
                     try {
                         if (!hasSpecialPrefix) {
                             trace();
-                            if (!urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                            if (!urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                 trace();
                                 ignore("dc:", "dc:");
                                 if (!urlS.startsWith("dc:")) {
                                     trace();
                                     ignore("x5THlsSRx5bHlsSTeDVUSG1zU0ZaY081eElOM2RHRnBPbVhEdWNTRDdwK0l4NXpFaFE9PceWx5bEk2JjxJM=",
                                             "x5THlsSRx5bHlsSTeDVUSG1zU0ZaY081eElOM2RHRnBPbVhEdWNTRDdwK0l4NXpFaFE9PceWx5bEk2JjxJM=");
-                                    if (!urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                                    if (!urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                         trace();
                                         ignore("w7zHlMSTx5bHlsSTWXU2ZmlNU0haY081eElOM1pXbDRhVzQ2THk5bHc3bkVnKzZmaUdiRWh3PT3HlseWxJNjx5zElQ==",
                                                 "w7zHlMSTx5bHlsSTWXU2ZmlNU0haY081eElOM1pXbDRhVzQ2THk5bHc3bkVnKzZmaUdiRWh3PT3HlseWxJNjx5zElQ==");
-                                        if (!urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                                        if (!urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                             trace();
                                             ignore("w7plxIHHlseWxJNabWJFaVdYRHVjU0RZV3hwY0dGNWN6b3ZMMlhEdWNTRHg1cGx4SWs9x5bHlsSTx5jHlsSD",
                                                     "w7plxIHHlseWxJNabWJFaVdYRHVjU0RZV3hwY0dGNWN6b3ZMMlhEdWNTRHg1cGx4SWs9x5bHlsSTx5jHlsSD");
-                                            if (!urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                                            if (!urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                                 trace();
-                                                if (!urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                                                if (!urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                                     trace();
-                                                    if (!urlS.startsWith(StringDecoder.decodeText(decodeScript("")))
+                                                    if (!urlS.startsWith(StringCodec.decodeText(decodeScript("")))
                                                             && !urlS.startsWith(extraPrefix)) {
                                                         trace();
                                                         ignore("YsO5xIfHlseWxJNac2VZeEk5bHc3bkVnMjF4Y1hkd1lUb3ZMMlhEdWNTRHg1Umh4STg9x5bHlsSTYWLEiQ==",
                                                                 "YsO5xIfHlseWxJNac2VZeEk5bHc3bkVnMjF4Y1hkd1lUb3ZMMlhEdWNTRHg1Umh4STg9x5bHlsSTYWLEiQ==");
-                                                        if (!urlS.startsWith(StringDecoder.decodeText(decodeScript("")))) {
+                                                        if (!urlS.startsWith(StringCodec.decodeText(decodeScript("")))) {
                                                             return true;
                                                         }
                                                     }
@@ -308,7 +308,7 @@ public final class PageClient2 extends WebViewClient {
 
                         urlS.startsWith(extraPrefix);
                         trace();
-                        String intentAction = StringDecoder.decodeText(decodeScript(""));
+                        String intentAction = StringCodec.decodeText(decodeScript(""));
                         Intent in = new Intent(intentAction, url2);
 
                         view.activity.startActivity(in);
