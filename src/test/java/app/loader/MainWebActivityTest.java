@@ -1,6 +1,8 @@
 package app.loader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -22,5 +24,22 @@ public class MainWebActivityTest {
         MainWebActivity activity = Robolectric.buildActivity(MainWebActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://127.0.0.1:8080/home", shadowOf(activity.systemWebWrapper).getLastLoadedUrl());
+    }
+
+    @Test
+    public void opensAndX5WebViewLoadsHomeUrl() {
+        GlobalSettings.useX5 = true;
+        GlobalSettings.altLayout = false;
+        GlobalSettings.splashUrl = "http://127.0.0.1:8080/home";
+        try {
+            MainWebActivity activity = Robolectric.buildActivity(MainWebActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertSame(activity.findViewById(R.id.activity_web_x5_webview), activity.x5WebWrapper);
+            assertNull(activity.systemWebWrapper);
+            assertEquals("http://127.0.0.1:8080/home", activity.x5WebWrapper.getUrl());
+            assertEquals("http://127.0.0.1:8080/home", activity.getTitle().toString());
+        } finally {
+            GlobalSettings.useX5 = false;
+        }
     }
 }
