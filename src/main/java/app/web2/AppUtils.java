@@ -123,6 +123,9 @@ public abstract class AppUtils {
                         getMarker();
                         String tag = StringCodec.decodeText(decodeString(""));
                         Log.i(tag, message);
+                        if (!result) {
+                            break;
+                        }
                     }
                 }
             }

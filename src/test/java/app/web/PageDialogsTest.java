@@ -117,7 +117,10 @@ public class PageDialogsTest {
         click(NEGATIVE);
         x5.onJsConfirm(null, "u", "Go?", x5Result());
         click(POSITIVE);
-        assertEquals(Arrays.asList(true, false, true), got);
+        x5.onJsConfirm(null, "u", "Back?", x5Result());
+        ShadowDialog.getLatestDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(true, false, true, false), got);
     }
 
     @Test

@@ -47,6 +47,7 @@ public class AppUtilsTest {
         AppUtils.requestPermissions(granted, new CallbackWrapper(17, this), permissions);
         assertNull(shadowOf(granted).getLastRequestedPermission());
         assertTrue(AppUtils.hasPermissions(granted, permissions));
+        assertFalse(AppUtils.hasPermissions(granted, new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}));
     }
 
     @Test

@@ -12,7 +12,8 @@ import android.widget.Toast;
 
 /**
  * A dialog with a title, a message and up to two buttons; each button calls its listener with
- * BUTTON_POSITIVE or BUTTON_NEGATIVE, then the dialog is dismissed.
+ * BUTTON_POSITIVE or BUTTON_NEGATIVE, then the dialog is dismissed. Cancelling it calls the
+ * negative listener.
  */
 public final class DialogBuilder extends Dialog {
     public Activity activity;
@@ -70,6 +71,14 @@ public final class DialogBuilder extends Dialog {
         if (width != 0) {
             getWindow().setLayout(width, height);
         }
+        setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (negativeListener != null) {
+                    negativeListener.onClick(DialogBuilder.this, DialogInterface.BUTTON_NEGATIVE);
+                }
+            }
+        });
         super.show();
     }
 
