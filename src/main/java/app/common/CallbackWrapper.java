@@ -35,8 +35,9 @@ public final class CallbackWrapper implements DownloadListener {
         AppUtils.getCache().submit(new WebTask(this, 4, url));
     }
 
-    // Kinds 17 / 18: WebTask kinds 6 / 7 grant the page's request themselves; FALSE means the
-    // system was just asked and the answer arrives in the activity's onRequestPermissionsResult
+    // Kinds 17 / 18: WebTask kinds 6 / 7 grant the page's request when the permission is held and
+    // deny it otherwise; FALSE means the system was just asked and the answer arrives in the
+    // activity's onRequestPermissionsResult
     public void onResult(Boolean granted) {
         Log.i("Permission", owner.getClass().getSimpleName() + " permission granted: " + granted);
     }

@@ -56,7 +56,7 @@ public final class GlobalSettings {
     public static boolean skipHome;
     public static boolean disableLongPress;
     public static boolean longPressEnabled = true;
-    /** Comma-separated URL parts that stay in the app; other web links open in the outside browser. */
+    /** Comma-separated host names (or parts of them) whose pages stay in the app; other web links open in the outside browser. */
     public static String allowedHosts = "";
     public static String excludedUrlParts = "";
     public static String themeColor = "";

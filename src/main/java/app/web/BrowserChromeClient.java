@@ -125,7 +125,9 @@ public final class BrowserChromeClient extends WebChromeClient {
             dialogBuilder.negativeText = negative;
             dialogBuilder.negativeListener = jsResultClickListener;
             dialogBuilder.show();
-        } catch (Exception ignored) { }
+        } catch (Exception ignored) {
+            result.cancel();
+        }
         return true;
     }
 

@@ -139,6 +139,7 @@ public final class ChromeClientImpl extends WebChromeClient {
             builder.negativeListener = new JsResultClickListener2(result, 0);
             builder.show();
         } catch (Exception e) {
+            result.cancel();
         }
 
         return true;

@@ -26,7 +26,7 @@ public abstract class DisplayInfo {
         }
         // for "name=value" input only the value part is stored, without quotes and brackets
         if (value != null && value.contains("=")) {
-            String[] parts = value.split("=");
+            String[] parts = value.split("=", 2);
             if (parts != null && parts.length >= 2) {
                 params.put(key, parts[1].replace("\"", "").replace("]", ""));
             }

@@ -85,8 +85,10 @@ public final class UpdateChecker implements Runnable {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         String response = "";
         download: {
+            HttpURLConnection connection = null;
             try {
-                InputStream inputStream = ((HttpURLConnection) new URL(urlString).openConnection()).getInputStream();
+                connection = (HttpURLConnection) new URL(urlString).openConnection();
+                InputStream inputStream = connection.getInputStream();
                 byte[] bArr = new byte[1024];
                 while (true) {
                     int read = inputStream.read(bArr);
@@ -95,8 +97,13 @@ public final class UpdateChecker implements Runnable {
                     }
                     byteArrayOutputStream.write(bArr, 0, read);
                 }
+                inputStream.close();
             } catch (Exception e) {
                 break download;
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
             response = byteArrayOutputStream.toString();
             marker();

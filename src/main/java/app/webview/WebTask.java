@@ -197,7 +197,7 @@ public final class WebTask implements Runnable {
                 break;
             }
             case 6: {
-                // Maps the requested resources to a permission to ask for, then grants the request
+                // Maps the requested resources to a permission to ask for; grants the request when that permission is held, else denies it
                 PermissionRequest request = (PermissionRequest) extra;
                 String[] resources = request.getResources();
                 BrowserChromeClient browserChromeClient =
@@ -246,7 +246,11 @@ public final class WebTask implements Runnable {
                         req
                     );
                 }
-                request.grant(request.getResources());
+                if ("".equals(req) || AppUtils.hasPermissions(browserChromeClient.host.activity, new String[]{req})) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
                 tagValue();
                 break;
             }
@@ -298,14 +302,18 @@ public final class WebTask implements Runnable {
                         req
                     );
                 }
-                request.grant(request.getResources());
+                if ("".equals(req) || AppUtils.hasPermissions(chromeClientImpl.host.activity, new String[]{req})) {
+                    request.grant(request.getResources());
+                } else {
+                    request.deny();
+                }
                 tagValue();
                 break;
             }
             case 8: {
                 // Broadcasts the saved file and shows a confirmation dialog
                 File file = (File) payload;
-                Uri uri = Uri.parse(file.getAbsolutePath());
+                Uri uri = Uri.fromFile(file);
                 tagValue();
                 noop("ZGXEiWJixJVaTWVXeEl0bHc3bkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1TlJVUkpRVjlUUTBGT1RrVlNYMU5EUVU1ZlJrbE1SV1hEdWNTRHg1YkhuTVNMYmLElcO6YsSL",
                     "ZGXEiWJixJVaTWVXeEl0bHc3bkVnMkZ1WkhKdmFXUXVhVzUwWlc1MExtRmpkR2x2Ymk1TlJVUkpRVjlUUTBGT1RrVlNYMU5EUVU1ZlJrbE1SV1hEdWNTRHg1YkhuTVNMYmLElcO6YsSL");
@@ -411,6 +419,7 @@ public final class WebTask implements Runnable {
                                 .startsWith(StringCodec.decodeText(decodeText("")))) {
                         throw e;
                     }
+                    Log.e(StringCodec.decodeText(decodeText("")), StringCodec.decodeText(decodeText("")), e);
                 } catch (Throwable t) {
                     tagValue();
                     Log.e(StringCodec.decodeText(

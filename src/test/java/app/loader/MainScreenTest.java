@@ -125,6 +125,7 @@ public class MainScreenTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(client.shouldOverrideUrlLoading(activity.x5WebWrapper, "https://c.example/"));
         assertEquals("https://c.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(activity.x5WebWrapper, "https://c.example/?next=a.example"));
     }
 
     @Test

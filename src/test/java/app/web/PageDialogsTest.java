@@ -150,6 +150,7 @@ public class PageDialogsTest {
         x5(start(true)).onPermissionRequest(new com.tencent.smtt.export.external.interfaces.PermissionRequest() {
             public String[] getResources() { return resources; }
             public void grant(String[] granted) { got.add(granted); }
+            public void deny() { }
         });
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, got.size());

@@ -60,13 +60,20 @@ public class AppUtilsTest {
     }
 
     @Test
-    public void toastsShowTheirText() {
+    public void toastsShowTheirText() throws Exception {
         AppUtils.showOnUiThread(activity, "on ui");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("on ui", ShadowToast.getTextOfLatestToast());
         DisplayInfo.showToast(activity, "info");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("info", ShadowToast.getTextOfLatestToast());
+        AppUtils.toast = null;
+        Thread worker = new Thread(() -> AppUtils.showToast(activity, "from worker"));
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("from worker", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -63,7 +63,7 @@ public final class PageClient extends WebViewClient {
                     marker();
                     log(",", ",");
                     for (String str2 : allowedHosts.split(",")) {
-                        String host2 = url.toLowerCase();
+                        String host2 = String.valueOf(Uri.parse(url).getHost()).toLowerCase();
                         String part = str2.toLowerCase();
                         if (host2.contains(part)) {
                             return false;

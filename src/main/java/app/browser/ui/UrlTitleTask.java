@@ -124,9 +124,9 @@ public final class UrlTitleTask implements Runnable {
                             if (shouldTrim) {
                                 String lower = cachedTitle.toLowerCase();
                                 // Cuts the URL just after the first match, then keeps from the
-                                // last "/"; a name still holding query characters is replaced by
+                                // last "/" before it; a name still holding query characters is replaced by
                                 // the hash plus the match.
-                                title = (lower.substring(0, lower.indexOf(target)) + target).substring(cachedTitle.lastIndexOf("/"));
+                                title = lower.substring(lower.lastIndexOf("/", lower.indexOf(target)), lower.indexOf(target)) + target;
                                 title = (title.contains("=") || title.contains("&")) ? (md5 + target) : title;
                                 shouldTrim = true;
                             }
@@ -138,7 +138,7 @@ public final class UrlTitleTask implements Runnable {
                                     String lower = cachedTitle.toLowerCase();
                                     String suffix = DisplayInfo.imageExtensions[i];
                                     if (lower.contains(suffix)) {
-                                        title = (lower.substring(0, lower.indexOf(suffix)) + DisplayInfo.imageExtensions[i]).substring(cachedTitle.lastIndexOf("/"));
+                                        title = lower.substring(lower.lastIndexOf("/", lower.indexOf(suffix)), lower.indexOf(suffix)) + DisplayInfo.imageExtensions[i];
                                         title = (title.contains("=") || title.contains("&")) ? (md5 + suffix) : title;
                                         shouldTrim = true;
                                         break;
@@ -150,7 +150,7 @@ public final class UrlTitleTask implements Runnable {
                                     String lower = cachedTitle.toLowerCase();
                                     String suffix = DisplayInfo.videoExtensions[i];
                                     if (lower.contains(suffix)) {
-                                        title = (lower.substring(0, lower.indexOf(suffix)) + DisplayInfo.videoExtensions[i]).substring(cachedTitle.lastIndexOf("/"));
+                                        title = lower.substring(lower.lastIndexOf("/", lower.indexOf(suffix)), lower.indexOf(suffix)) + DisplayInfo.videoExtensions[i];
                                         title = (title.contains("=") || title.contains("&")) ? (md5 + suffix) : title;
                                         break;
                                     }

@@ -26,7 +26,7 @@ import preview.ScanRectProvider;
 
 public final class ScanOverlayView extends View {
 
-    public static int bottomHeight;
+    public int bottomHeight;
     public final Paint paint;
 
     public final int accentColor;
@@ -37,7 +37,7 @@ public final class ScanOverlayView extends View {
     public final int textColor;
     public final String labelText;
     public final float textSize;
-    public static int scanLineY;
+    public int scanLineY;
     public HashSet<ScanDot> dots;
     public HashSet<ScanDot> fadedDots;
 
@@ -57,6 +57,7 @@ public final class ScanOverlayView extends View {
         textColor = ta.getColor(3, 0x90FFFFFF);
         labelText = ta.getString(2);
         textSize = ta.getFloat(4, 36F);
+        ta.recycle();
 
         paint = new Paint();
         paint.setAntiAlias(true);
@@ -125,8 +126,7 @@ public final class ScanOverlayView extends View {
             return;
         }
 
-        // Both statics are shared by every instance and survive view recreation; they are seeded
-        // from the frame only while either is still zero.
+        // Both are seeded from this view's frame while either is still zero.
         if (scanLineY == 0 || bottomHeight == 0) {
             scanLineY = frame.top;
             bottomHeight = frame.bottom;
@@ -211,8 +211,8 @@ public final class ScanOverlayView extends View {
         }
 
         if (lastDots != null) {
-            paint.setAlpha(0x7F);
             paint.setColor(dotColor);
+            paint.setAlpha(0x7F);
             for (final ScanDot entry : lastDots) {
                 canvas.drawCircle(frame.left + entry.x, frame.top + entry.y, 3F, paint);
             }

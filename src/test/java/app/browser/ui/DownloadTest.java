@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -100,7 +101,7 @@ public class DownloadTest {
 
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "report.txt");
             assertEquals("hello", new String(Files.readAllBytes(file.toPath())));
-            assertEquals(file.getAbsolutePath(),
+            assertEquals(Uri.fromFile(file).toString(),
                     shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getData().toString());
             AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(activity.getString(R.string.download_open_question, file), shadowOf(offer).getMessage().toString());
