@@ -4,5 +4,5 @@ package app.views;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 public class Holder {
-    public PtrClassicFrameLayout d;
+    public PtrClassicFrameLayout frame;
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx's ActionMenuView (androidx.appcompat.widget), under the names the code uses: ㅢcj6 is its overflow presenter.
+// Stand-in for androidx's ActionMenuView (androidx.appcompat.widget): presenter is its overflow presenter.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import app.widget.OverflowPresenter;
 
 public class ActionMenuView extends LinearLayout {
-    public OverflowPresenter ㅢcj6;
+    public OverflowPresenter presenter;
 
     public ActionMenuView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -1,4 +1,4 @@
-// Stand-in for androidx's Toolbar (androidx.appcompat.widget), under the names the code uses: ㅏcj6 is its menu view.
+// Stand-in for androidx's Toolbar (androidx.appcompat.widget): menuView is its menu view.
 package androidx.appcompat.widget;
 
 import android.content.Context;
@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class Toolbar extends FrameLayout {
-    public ActionMenuView ㅏcj6;
+    public ActionMenuView menuView;
 
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -319,7 +319,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 3: {
                 try {
-                    androidx.activity.u3156cj6_2.ㅒcj6((BaseActivity) this.payload);
+                    androidx.activity.ComponentActivity.superOnBackPressed((BaseActivity) this.payload);
                 } catch (IllegalStateException e) {
                     String msg = e.getMessage();
                     getTag();
@@ -338,25 +338,25 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 4: {
-                ((androidx.fragment.app.u315ecj6_2) this.payload).ㅓcj6(true);
+                ((androidx.fragment.app.FragmentManager) this.payload).execPendingActions(true);
                 getTag();
                 return;
             }
             case 5: {
-                androidx.lifecycle.u3132cj6_2 owner = (androidx.lifecycle.u3132cj6_2) this.payload;
-                int resumed = owner.ㅐcj6;
-                androidx.lifecycle.u3160cj6_2 registry = owner.ㅔcj6;
+                androidx.lifecycle.ProcessLifecycleOwner owner = (androidx.lifecycle.ProcessLifecycleOwner) this.payload;
+                int resumed = owner.resumedCounter;
+                androidx.lifecycle.LifecycleRegistry registry = owner.registry;
 
-                // ON_PAUSE is dispatched when ㅐcj6 is 0. The flag it sets is what lets ON_STOP
+                // ON_PAUSE is dispatched when resumedCounter is 0. The flag it sets is what lets ON_STOP
                 // follow below, so ON_STOP never comes before ON_PAUSE.
                 if (resumed == 0) {
-                    owner.ㅑcj6 = true;
-                    registry.ㅒcj6(androidx.lifecycle.u3158cj6_2.ON_PAUSE);
+                    owner.pauseSent = true;
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
 
-                if (owner.ㅏcj6 == 0 && owner.ㅑcj6) {
-                    registry.ㅒcj6(androidx.lifecycle.u3158cj6_2.ON_STOP);
-                    owner.ㅒcj6 = true;
+                if (owner.startedCounter == 0 && owner.pauseSent) {
+                    registry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
+                    owner.stopSent = true;
                 }
 
                 getTag();
@@ -378,19 +378,19 @@ public final class BackgroundTask implements Runnable {
             }
             case 8: {
                 Holder holder = (Holder) this.payload;
-                PtrClassicFrameLayout d = holder.d;
-                // Remaining wait = d.ㅞcj6 minus the time elapsed since d.ㅟcj6, e.g. 500 - 320 =
-                // 180 ms. When that is used up the work runs now; otherwise d.ㅢcj6 is posted for
+                PtrClassicFrameLayout frame = holder.frame;
+                // Remaining wait = frame.loadingMinTime minus the time elapsed since frame.loadingStartTime, e.g. 500 - 320 =
+                // 180 ms. When that is used up the work runs now; otherwise frame.performRefreshCompleteDelay is posted for
                 // the rest.
                 int delayMillis =
-                        (int) (d.ㅞcj6 - (System.currentTimeMillis() - d.ㅟcj6));
+                        (int) (frame.loadingMinTime - (System.currentTimeMillis() - frame.loadingStartTime));
                 if (delayMillis <= 0) {
-                    d.ㅏcj6 = 4;
-                    if (!d.ㅚcj6.ㅑcj6 || !d.ㅏcj6()) {
-                        d.ㅑcj6();
+                    frame.status = 4;
+                    if (!frame.scrollChecker.isRunning || !frame.isAutoRefresh()) {
+                        frame.notifyUIRefreshComplete();
                     }
                 } else {
-                    d.postDelayed(d.ㅢcj6, delayMillis);
+                    frame.postDelayed(frame.performRefreshCompleteDelay, delayMillis);
                 }
 
                 getTag();
@@ -398,16 +398,16 @@ public final class BackgroundTask implements Runnable {
             }
             case 9: {
                 Holder holder = (Holder) this.payload;
-                PtrClassicFrameLayout d = holder.d;
+                PtrClassicFrameLayout frame = holder.frame;
                 // Same remaining-time rule as kind 8.
-                int delayMillis = (int) (d.ㅞcj6 - (System.currentTimeMillis() - d.ㅟcj6));
+                int delayMillis = (int) (frame.loadingMinTime - (System.currentTimeMillis() - frame.loadingStartTime));
                 if (delayMillis <= 0) {
-                    d.ㅏcj6 = 4;
-                    if (!d.ㅚcj6.ㅑcj6 || !d.ㅏcj6()) {
-                        d.ㅑcj6();
+                    frame.status = 4;
+                    if (!frame.scrollChecker.isRunning || !frame.isAutoRefresh()) {
+                        frame.notifyUIRefreshComplete();
                     }
                 } else {
-                    d.postDelayed(d.ㅢcj6, delayMillis);
+                    frame.postDelayed(frame.performRefreshCompleteDelay, delayMillis);
                 }
 
                 getTag();
@@ -603,9 +603,9 @@ public final class BackgroundTask implements Runnable {
             // the menu view and its presenter exist.
             default: {
                 Toolbar toolbar = (Toolbar) this.payload;
-                ActionMenuView menuView = toolbar.ㅏcj6;
+                ActionMenuView menuView = toolbar.menuView;
                 if (menuView != null) {
-                    OverflowPresenter presenter = menuView.ㅢcj6;
+                    OverflowPresenter presenter = menuView.presenter;
                     if (presenter != null) {
                         presenter.showOverflowMenu();
                     }

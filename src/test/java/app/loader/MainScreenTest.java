@@ -187,7 +187,7 @@ public class MainScreenTest {
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 500, 0));
-        return frame.ㅏcj6 == 3;
+        return frame.status == 3;
     }
 
     @Test
@@ -200,7 +200,7 @@ public class MainScreenTest {
         assertTrue(pull(frame));
         assertEquals(1, shadowOf(activity.systemWebWrapper).getReloadInvocations());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        assertEquals(1, frame.ㅏcj6);
+        assertEquals(1, frame.status);
     }
 
     @Test

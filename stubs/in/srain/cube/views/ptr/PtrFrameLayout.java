@@ -1,6 +1,7 @@
 // Stand-in for the pull-to-refresh library's PtrFrameLayout (in.srain.cube.views.ptr): a pull down on its content starts a refresh,
-// under the member names the code uses: ㅏcj6 status (1 idle, 3 refreshing, 4 complete), ㅞcj6 shortest refresh time in ms,
-// ㅟcj6 refresh start time, ㅚcj6 scroll-back state, ㅢcj6 the delayed completion, ㅑcj6() back to idle. Nothing is drawn.
+// with the members the code uses: status (1 idle, 3 refreshing, 4 complete), loadingMinTime the shortest refresh time in ms,
+// loadingStartTime, scrollChecker the scroll-back state, performRefreshCompleteDelay the delayed completion,
+// notifyUIRefreshComplete() back to idle. Nothing is drawn.
 package in.srain.cube.views.ptr;
 
 import android.content.Context;
@@ -12,7 +13,7 @@ public class PtrFrameLayout extends FrameLayout {
 
     public static class ScrollChecker {
         // Whether a scroll-back is running; nothing is animated here, so it stays false.
-        public boolean ㅑcj6;
+        public boolean isRunning;
     }
 
     private static final float PULL_DISTANCE_DP = 60f;
@@ -20,14 +21,14 @@ public class PtrFrameLayout extends FrameLayout {
     private PtrHandler ptrHandler;
     private Object lastUpdateTimeKey;
     private float downY;
-    public int ㅏcj6 = 1;
-    public int ㅞcj6 = 500;
-    public long ㅟcj6;
-    public final ScrollChecker ㅚcj6 = new ScrollChecker();
-    public final Runnable ㅢcj6 = () -> {
-        this.ㅏcj6 = 4;
-        if (!this.ㅚcj6.ㅑcj6 || !ㅏcj6()) {
-            ㅑcj6();
+    public int status = 1;
+    public int loadingMinTime = 500;
+    public long loadingStartTime;
+    public final ScrollChecker scrollChecker = new ScrollChecker();
+    public final Runnable performRefreshCompleteDelay = () -> {
+        this.status = 4;
+        if (!this.scrollChecker.isRunning || !isAutoRefresh()) {
+            notifyUIRefreshComplete();
         }
     };
 
@@ -44,23 +45,23 @@ public class PtrFrameLayout extends FrameLayout {
         lastUpdateTimeKey = key;
     }
 
-    // Ends the refresh once it has been shown for at least ㅞcj6 ms.
+    // Ends the refresh once it has been shown for at least loadingMinTime ms.
     public void refreshComplete() {
-        int delayMillis = (int) (ㅞcj6 - (System.currentTimeMillis() - ㅟcj6));
+        int delayMillis = (int) (loadingMinTime - (System.currentTimeMillis() - loadingStartTime));
         if (delayMillis <= 0) {
-            ㅢcj6.run();
+            performRefreshCompleteDelay.run();
         } else {
-            postDelayed(ㅢcj6, delayMillis);
+            postDelayed(performRefreshCompleteDelay, delayMillis);
         }
     }
 
     // Whether the running refresh was started by code rather than by a pull: here refreshes start only from a pull.
-    public boolean ㅏcj6() {
+    public boolean isAutoRefresh() {
         return false;
     }
 
-    public void ㅑcj6() {
-        ㅏcj6 = 1;
+    public void notifyUIRefreshComplete() {
+        status = 1;
     }
 
     // A pull down of at least PULL_DISTANCE_DP, released while idle, starts a refresh if the handler allows it.
@@ -68,11 +69,11 @@ public class PtrFrameLayout extends FrameLayout {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             downY = ev.getY();
-        } else if (ev.getAction() == MotionEvent.ACTION_UP && ㅏcj6 == 1 && ptrHandler != null
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && status == 1 && ptrHandler != null
                 && ev.getY() - downY >= PULL_DISTANCE_DP * getResources().getDisplayMetrics().density
                 && ptrHandler.checkCanDoRefresh(this, getChildAt(0), null)) {
-            ㅏcj6 = 3;
-            ㅟcj6 = System.currentTimeMillis();
+            status = 3;
+            loadingStartTime = System.currentTimeMillis();
             ptrHandler.onRefreshBegin(this);
         }
         return super.dispatchTouchEvent(ev);

@@ -1,12 +1,12 @@
-// Stand-in for androidx's fragment manager (androidx.fragment.app), under the name the code uses: ㅓcj6 runs the pending actions.
+// Stand-in for androidx's fragment manager (androidx.fragment.app): execPendingActions runs the pending actions.
 package androidx.fragment.app;
 
 import java.util.ArrayList;
 
-public class u315ecj6_2 {
+public class FragmentManager {
     public final ArrayList<Runnable> pendingActions = new ArrayList<>();
 
-    public void ㅓcj6(boolean allowStateLoss) {
+    public void execPendingActions(boolean allowStateLoss) {
         ArrayList<Runnable> actions = new ArrayList<>(pendingActions);
         pendingActions.clear();
         for (Runnable action : actions) {
