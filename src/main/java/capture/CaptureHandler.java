@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.camera.activity.CameraActivity;
+import app.loader.R;
 import preview.ScanRectProvider;
 
 /**
@@ -41,14 +42,14 @@ public final class CaptureHandler extends Handler {
                     ScanRectProvider.instance.requestAutoFocus(this, AUTO_FOCUS);
                 }
                 break;
-            case 2131230863:
+            case R.id.decode_succeeded:
                 state = 2;
                 Message result = new Message();
                 result.what = 101;
                 result.obj = msg.obj;
                 activity.callbackHandler.sendMessage(result);
                 break;
-            case 2131230862:
+            case R.id.decode_failed:
                 state = 1;
                 ScanRectProvider.instance.requestPreviewFrame(decodeThread.handler, DecodeThread.DECODE);
                 break;

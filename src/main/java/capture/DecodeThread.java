@@ -15,12 +15,13 @@ import app.barcode.ScanFormatException;
 import app.barcode.ScanNotFoundException;
 import app.barcode.ScanResult;
 import app.binarizer.ImageBinarizer;
+import app.loader.R;
 import app.qrcode.CodeReader;
 
 /**
  * Decodes preview frames off the UI thread. Its handler exists once readyLatch is released; a frame
  * (message DECODE: data in obj, width in arg1, height in arg2) is answered to the CaptureHandler with
- * 2131230863 (decode_succeeded, text in obj) or 2131230862 (decode_failed); 2131230883 (decode_quit)
+ * R.id.decode_succeeded (text in obj) or R.id.decode_failed; R.id.decode_quit
  * ends the thread.
  */
 public final class DecodeThread extends Thread implements Handler.Callback {
@@ -45,7 +46,7 @@ public final class DecodeThread extends Thread implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message msg) {
-        if (msg.what == 2131230883) {
+        if (msg.what == R.id.decode_quit) {
             Looper.myLooper().quit();
         } else if (msg.what == DECODE) {
             decode((byte[]) msg.obj, msg.arg1, msg.arg2);
@@ -62,9 +63,9 @@ public final class DecodeThread extends Thread implements Handler.Callback {
         } catch (ScanNotFoundException | ScanChecksumException | ScanFormatException e) {
         }
         if (result != null) {
-            Message.obtain(captureHandler, 2131230863, result.text).sendToTarget();
+            Message.obtain(captureHandler, R.id.decode_succeeded, result.text).sendToTarget();
         } else {
-            Message.obtain(captureHandler, 2131230862).sendToTarget();
+            Message.obtain(captureHandler, R.id.decode_failed).sendToTarget();
         }
     }
 }

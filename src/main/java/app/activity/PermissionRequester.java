@@ -13,7 +13,7 @@ import app.webview.WebTask;
  */
 public final class PermissionRequester {
     public static void request(Activity activity, String[] permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissions, 1);
         } else {
             // Before API 23 permissions are granted at install: WebTask kind 12 reports their state

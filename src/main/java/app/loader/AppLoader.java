@@ -349,7 +349,7 @@ public class AppLoader extends Application {
         key = GlobalSettings.appKey;
         container();
         if (!key.equals("")) {
-            UMConfigure.preInit(this, GlobalSettings.appKey, getString(2131492938));
+            UMConfigure.preInit(this, GlobalSettings.appKey, getString(R.string.umeng_channel));
         }
 
         instance = this;

@@ -240,7 +240,7 @@ public class MainWebActivity extends BaseActivity implements ClickListener {
 
     // True when files may be written; otherwise asks for the permission and returns false.
     public boolean requestStoragePermission() {
-        if (Build.VERSION.SDK_INT < 23
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }

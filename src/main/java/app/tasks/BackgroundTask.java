@@ -48,6 +48,7 @@ import app.timing.DelayedQueue;
 import app.web2.AppUtils;
 import app.browser.ui.DownloadAdapter;
 import app.browser.ui.ClickActionListener;
+import app.loader.R;
 import app.views.Holder;
 
 import app.ui.MessageDialog;
@@ -370,8 +371,8 @@ public final class BackgroundTask implements Runnable {
             case 7: {
                 CallbackWrapper cw = (CallbackWrapper) this.payload;
                 ClickActionListener acl = (ClickActionListener) cw.owner;
-                // 8 is View.GONE, which hides the loading view and frees its layout space.
-                acl.host.loadingView.setVisibility(8);
+                // View.GONE hides the loading view and frees its layout space.
+                acl.host.loadingView.setVisibility(View.GONE);
 
                 getTag();
                 break;
@@ -417,7 +418,7 @@ public final class BackgroundTask implements Runnable {
                 Activity activity = ((MainWebActivity) ((CallbackWrapper) ((WebTask) this.payload).payload).owner).activityInstance;
                 AppUtils.showOnUiThread(
                         activity,
-                        activity.getString(2131492940));
+                        activity.getString(R.string.download_failed));
                 getTag();
                 break;
             }
@@ -425,7 +426,7 @@ public final class BackgroundTask implements Runnable {
                 Activity activity = ((DownloadAdapter) ((WebTask) this.payload).payload).host.activityInstance;
                 AppUtils.showOnUiThread(
                         activity,
-                        activity.getString(2131492940));
+                        activity.getString(R.string.download_failed));
                 getTag();
                 break;
             }

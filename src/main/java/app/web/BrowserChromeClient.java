@@ -96,11 +96,11 @@ public final class BrowserChromeClient extends WebChromeClient {
                     decodePayload("x5zHmMSFx5rHlsSFZmFsc2XHmseWxIVkYsSH")) ? 1 : 0;
             Activity activity = host.activity;
             activity.setRequestedOrientation(orientation);
-            host.customView.setVisibility(8);
+            host.customView.setVisibility(View.GONE);
             ((ViewGroup) activity.getWindow().getDecorView()).removeView(host.customView);
             host.customView = null;
             host.customViewCallback.onCustomViewHidden();
-            host.webView.setVisibility(0);
+            host.webView.setVisibility(View.VISIBLE);
             if (activity instanceof MainWebActivity) {
                 ((MainWebActivity) activity).toggleFullscreen(GlobalSettings.link);
             }
@@ -203,7 +203,7 @@ public final class BrowserChromeClient extends WebChromeClient {
         if (GlobalSettings.codecs) {
             callback.onCustomViewHidden();
         } else {
-            host.webView.setVisibility(8);
+            host.webView.setVisibility(View.GONE);
 
             if (host.customView != null) {
                 callback.onCustomViewHidden();

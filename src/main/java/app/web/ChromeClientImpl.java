@@ -63,11 +63,11 @@ public final class ChromeClientImpl extends WebChromeClient {
                 int requestedOrientation = !orientation.equals(ChromeClientImpl.decodeText("")) ? 1 : 0;
                 Activity activity = holder.activity;
                 activity.setRequestedOrientation(requestedOrientation);
-                holder.customView.setVisibility(8);
+                holder.customView.setVisibility(View.GONE);
                 ((ViewGroup)holder.activity.getWindow().getDecorView()).removeView(holder.customView);
                 holder.customView = null;
                 holder.customViewCallback.onCustomViewHidden();
-                holder.webView.setVisibility(0);
+                holder.webView.setVisibility(View.VISIBLE);
                 if (activity instanceof MainWebActivity) {
                     ((MainWebActivity)activity).toggleFullscreen(GlobalSettings.fullscreen);
                 }
@@ -214,7 +214,7 @@ public final class ChromeClientImpl extends WebChromeClient {
         if (GlobalSettings.customViewBlocked) {
             callback.onCustomViewHidden();
         } else {
-            holder.webView.setVisibility(8);
+            holder.webView.setVisibility(View.GONE);
             if (holder.customView != null) {
                 callback.onCustomViewHidden();
                 super.onShowCustomView(view, callback);
@@ -226,7 +226,7 @@ public final class ChromeClientImpl extends WebChromeClient {
                 ((ViewGroup)view.getParent()).removeView(view);
             }
 
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             holder.customView = view;
             ((ViewGroup)activity.getWindow().getDecorView()).addView(holder.customView, params);
             holder.customViewCallback = callback;

@@ -4,16 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.text.InputType;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -85,7 +90,7 @@ public abstract class AppUtils {
     }
 
     public static void checkAndRequestPermissions(Activity activity) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             getMarker();
             sink("Y2HEg8eWZMSReGF2SGxzU05aY081eElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkJSRjlGV0ZSRlVrNUJURjlUVkU5U1FVZEZaY081eElObXhhdkVqdz09x5ZkxJFkx5bEgw==", "Y2HEg8eWZMSReGF2SGxzU05aY081eElOaGJtUnliMmxrTG5CbGNtMXBjM05wYjI0dVVrVkJSRjlGV0ZSRlVrNUJURjlUVkU5U1FVZEZaY081eElObXhhdkVqdz09x5ZkxJFkx5bEgw==");
             String firstPermission = StringCodec.decodeText(decodeString(""));
@@ -96,9 +101,9 @@ public abstract class AppUtils {
             String thirdPermission = StringCodec.decodeText(decodeString(""));
             getMarker();
             String fourthPermission = StringCodec.decodeText(decodeString(""));
-            if (result != 0 || PermissionChecker.check(activity, fourthPermission) != 0
-                    || PermissionChecker.check(activity, thirdPermission) != 0
-                    || PermissionChecker.check(activity, secondPermission) != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED || PermissionChecker.check(activity, fourthPermission) != PackageManager.PERMISSION_GRANTED
+                    || PermissionChecker.check(activity, thirdPermission) != PackageManager.PERMISSION_GRANTED
+                    || PermissionChecker.check(activity, secondPermission) != PackageManager.PERMISSION_GRANTED) {
                 PermissionRequester.request(activity, new String[]{thirdPermission, secondPermission, firstPermission, fourthPermission});
             }
         }
@@ -117,7 +122,7 @@ public abstract class AppUtils {
                     sink("", "");
                     if (!permission.equals("")) {
                         int checkPermission = context.checkSelfPermission(permission);
-                        result = checkPermission == 0;
+                        result = checkPermission == PackageManager.PERMISSION_GRANTED;
                         getMarker();
                         sink(":", ":");
                         String message = permission + ":" + result;
@@ -139,7 +144,7 @@ public abstract class AppUtils {
             getMarker();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int length = permissions.length;
             int i = 0;
             while (true) {
@@ -147,7 +152,7 @@ public abstract class AppUtils {
                     callbackWrapper.onResult(Boolean.TRUE);
                     break;
                 }
-                if (PermissionChecker.check(activity, permissions[i]) != 0) {
+                if (PermissionChecker.check(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     PermissionRequester.request(activity, permissions);
                     callbackWrapper.onResult(Boolean.FALSE);
                     break;
@@ -179,7 +184,7 @@ public abstract class AppUtils {
     public static String decodeString(String str) {
         String value;
         try {
-            String decoded = new String(Base64.decode(str, 0));
+            String decoded = new String(Base64.decode(str, Base64.DEFAULT));
             getMarker();
             sink("\u01d6d\u0111", "\u01d6d\u0111");
             value = decoded.split("\u01d6d\u0111")[1];
@@ -244,8 +249,8 @@ public abstract class AppUtils {
         linearLayout.addView(hintView);
         EditText idText = new EditText(activity);
         idText.setText(getDeviceId(activity));
-        idText.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        idText.setInputType(0);
+        idText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        idText.setInputType(InputType.TYPE_NULL);
         idText.setKeyListener(null);
         idText.setTextIsSelectable(true);
         idText.setOnClickListener(new ClickActionListener(activity, idText, 1));
@@ -255,9 +260,9 @@ public abstract class AppUtils {
         inputLabel.setText(StringCodec.decodeText(decodeString("")));
         linearLayout.addView(inputLabel);
         EditText inputText = new EditText(activity);
-        inputText.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        inputText.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         linearLayout.addView(inputText);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.setPadding(10, 10, 10, 10);
         AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
         getMarker();
@@ -266,13 +271,13 @@ public abstract class AppUtils {
         alertDialog.setView(linearLayout);
         DialogAction buttonA = new DialogAction(inputText, activity, idText, extra);
         getMarker();
-        alertDialog.setButton(-1,
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE,
                 StringCodec.decodeText(decodeString("")),
                 buttonA);
         DialogActionListener buttonC = new DialogActionListener(activity, 4);
         getMarker();
         sink("Zu6fiMSFx5ZkxJF4NXhreEk5bHc3bkVnK1dQbHVhMmlHWER1Y1NEeDVoaHhKRT3HlmTEkceYw7zEhQ==", "Zu6fiMSFx5ZkxJF4NXhreEk5bHc3bkVnK1dQbHVhMmlHWER1Y1NEeDVoaHhKRT3HlmTEkceYw7zEhQ==");
-        alertDialog.setButton(-2,
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
                 StringCodec.decodeText(decodeString("")),
                 buttonC);
         alertDialog.setCancelable(false);
@@ -283,8 +288,8 @@ public abstract class AppUtils {
 
     public static void setStatusBarColor(Activity activity, int i) {
         Window window = activity.getWindow();
-        window.clearFlags(67108864);
-        window.addFlags(Integer.MIN_VALUE);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(i);
         double[] dArr = (double[]) ColorCache.xyzHolder.get();
         if (dArr == null) {
@@ -324,9 +329,9 @@ public abstract class AppUtils {
         dArr[2] = (((d * 0.0193d) + (0.1192d * d2)) + (d4 * 0.9505d)) * 100.0d;
         d2 = dArr[1] / 100.0;
         if (d2 >= 0.5d) {
-            window.getDecorView().setSystemUiVisibility(8192);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
-            window.getDecorView().setSystemUiVisibility(0);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         getMarker();
     }
@@ -342,11 +347,11 @@ public abstract class AppUtils {
             if (toast != null) {
                 toast.setText(str);
             } else {
-                toast = Toast.makeText(context, str, 0);
+                toast = Toast.makeText(context, str, Toast.LENGTH_SHORT);
             }
             toast.show();
         } catch (Exception e) {
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, str, 0).show());
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, str, Toast.LENGTH_SHORT).show());
         }
         getMarker();
     }

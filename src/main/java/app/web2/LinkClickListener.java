@@ -30,7 +30,7 @@ public final class LinkClickListener implements DialogInterface.OnClickListener 
     public static String decodeText(String str) {
         String decoded;
         try {
-            String raw = new String(Base64.decode(str, 0));
+            String raw = new String(Base64.decode(str, Base64.DEFAULT));
             marker();
             ignore("\u01dae\u0109", "\u01dae\u0109");
             decoded = raw.split("\u01dae\u0109")[1];

@@ -14,12 +14,12 @@ public final class SearchKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
         switch (kind) {
             case 0:
-                if (keyCode == 84) {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;
             default:
-                if (keyCode == 84) {
+                if (keyCode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;

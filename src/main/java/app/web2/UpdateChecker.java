@@ -2,12 +2,14 @@ package app.web2;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.util.Base64;
 
 import app.browser.ui.DialogActionListener2;
 import app.loader.MainWebActivity;
+import app.loader.R;
 import app.loader.StringCodec;
 import app.web.DialogClickHandler;
 
@@ -40,7 +42,7 @@ public final class UpdateChecker implements Runnable {
     public static String decodeText(String str) {
         String str2 = "";
         try {
-            str2 = new String(Base64.decode(str, 0));
+            str2 = new String(Base64.decode(str, Base64.DEFAULT));
             marker();
             str = str2.split("")[1];
         } catch (Exception e) {
@@ -74,7 +76,7 @@ public final class UpdateChecker implements Runnable {
         marker();
         if (!z2) {
             marker();
-            SharedPreferences preferences = context2.getSharedPreferences(StringCodec.decodeText(decodeText("")), 0);
+            SharedPreferences preferences = context2.getSharedPreferences(StringCodec.decodeText(decodeText("")), Context.MODE_PRIVATE);
             marker();
             if (preferences.getString(StringCodec.decodeText(decodeText("")), "").equals(DateFormat.getDateInstance().format(new Date()))) {
                 marker();
@@ -144,8 +146,8 @@ public final class UpdateChecker implements Runnable {
                     marker();
                     ignore("", "");
                     create.setMessage(StringCodec.decodeText(decodeText("")) + trim3);
-                    create.setButton(-1, context2.getString(2131492911), new DialogClickHandler(this, trim4, 1));
-                    create.setButton(-2, context2.getString(2131492909), new DialogActionListener2(2, trim2));
+                    create.setButton(DialogInterface.BUTTON_POSITIVE, context2.getString(R.string.dialog_ok), new DialogClickHandler(this, trim4, 1));
+                    create.setButton(DialogInterface.BUTTON_NEGATIVE, context2.getString(R.string.dialog_cancel), new DialogActionListener2(2, trim2));
                     create.setCancelable(false);
                     create.setOnKeyListener(new SearchKeyListener(0));
                     create.show();

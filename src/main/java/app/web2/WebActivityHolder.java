@@ -5,6 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.loader.MainWebActivity;
+import app.loader.R;
 import app.loader.webshell.SystemWebView;
 import app.settings.GlobalSettings;
 
@@ -28,7 +29,7 @@ public final class WebActivityHolder implements View.OnLongClickListener {
             return false;
         }
         WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
-        if (hitTestResult.getType() != 5 && hitTestResult.getType() != 8) {
+        if (hitTestResult.getType() != WebView.HitTestResult.IMAGE_TYPE && hitTestResult.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             return false;
         }
         if (!GlobalSettings.longPressEnabled) {
@@ -36,7 +37,7 @@ public final class WebActivityHolder implements View.OnLongClickListener {
         }
         AppUtils.checkAndRequestPermissions(activity);
         String extra = hitTestResult.getExtra();
-        String[] stringArray = new String[]{activity.getString(2131492931), activity.getString(2131492935), activity.getString(2131492934), activity.getString(2131492909)};
+        String[] stringArray = new String[]{activity.getString(R.string.image_save), activity.getString(R.string.image_open_browser), activity.getString(R.string.image_copy_link), activity.getString(R.string.dialog_cancel)};
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         AlertDialog alertDialog = builder.setSingleChoiceItems(stringArray, 0, (dialog, which) -> {
             if (which < 3) {
@@ -45,7 +46,7 @@ public final class WebActivityHolder implements View.OnLongClickListener {
             dialog.cancel();
         }).create();
         alertDialog.setCancelable(true);
-        alertDialog.setTitle(activity.getString(2131492933));
+        alertDialog.setTitle(activity.getString(R.string.dialog_tips));
         alertDialog.show();
         return true;
     }

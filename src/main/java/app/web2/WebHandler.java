@@ -1,10 +1,12 @@
 package app.web2;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -77,7 +79,7 @@ public final class WebHandler extends Handler {
     public static String decodeBase64Text(String input) {
         String content;
         try {
-            String decoded = new String(Base64.decode(input, 0));
+            String decoded = new String(Base64.decode(input, Base64.DEFAULT));
             marker();
             content = decoded.split("ǖbĕ")[1];
         } catch (Exception e) {
@@ -129,7 +131,7 @@ public final class WebHandler extends Handler {
                     if (what == 101) {
                         if (TextUtils.isEmpty((String) msg.obj)) {
                             // The literal 0 is Toast.LENGTH_SHORT.
-                            Toast.makeText(cameraActivity, toastText, 0).show();
+                            Toast.makeText(cameraActivity, toastText, Toast.LENGTH_SHORT).show();
                         }
                         cameraActivity.finish();
                         if (cameraActivity.progressDialog != null) {
@@ -137,7 +139,7 @@ public final class WebHandler extends Handler {
                             break;
                         }
                     } else if (what == 102) {
-                        Toast.makeText(cameraActivity, toastText, 0).show();
+                        Toast.makeText(cameraActivity, toastText, Toast.LENGTH_SHORT).show();
                         cameraActivity.finish();
                         if (cameraActivity.progressDialog != null) {
                             cameraActivity.progressDialog.dismiss();
@@ -152,7 +154,7 @@ public final class WebHandler extends Handler {
                 // -1, -2 and -3 are the DialogInterface BUTTON_POSITIVE, BUTTON_NEGATIVE and
                 // BUTTON_NEUTRAL values. msg.obj must then be the listener, and msg.what is passed
                 // on as the button id. For what == 1, msg.obj must instead be the dialog itself.
-                if (which == -3 || which == -2 || which == -1) {
+                if (which == DialogInterface.BUTTON_NEUTRAL || which == DialogInterface.BUTTON_NEGATIVE || which == DialogInterface.BUTTON_POSITIVE) {
                     ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) ((WeakReference) this.target).get(), msg.what);
                 } else if (which == 1) {
                     ((DialogInterface) msg.obj).dismiss();
@@ -186,7 +188,7 @@ public final class WebHandler extends Handler {
                             activity.x5WebWrapper = x5Wrapper;
                             x5Wrapper.setDrawingCacheEnabled(true);
                             // -1, -1 is MATCH_PARENT in both dimensions.
-                            activity.x5WebWrapper.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                            activity.x5WebWrapper.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             if (!GlobalSettings.disableLongPress) {
                                 activity.webContainer.setOnLongClickListener(new LongClickListener(0));
                                 Handler handler = new Handler();
@@ -224,9 +226,9 @@ public final class WebHandler extends Handler {
                             marker();
                             // getDir with mode 0 (MODE_PRIVATE) creates the directory if it is
                             // missing, and its path becomes the storage location.
-                            x5Settings.setAppCachePath(activity.getDir(StringCodec.decodeText(decodeBase64Text("x5rDusSFx5ZixJVZMlBFaldYRHVjU0RZWEJ3WTJGamFHVmx3N25FZzhlVXc3ckVqUT09x5ZixJXDvO6fiMSH")), 0).getPath());
-                            x5Settings.setDatabasePath(activity.getDir(sqlDir, 0).getPath());
-                            x5Settings.setGeolocationDatabasePath(activity.getDir(geoDbDir, 0).getPath());
+                            x5Settings.setAppCachePath(activity.getDir(StringCodec.decodeText(decodeBase64Text("x5rDusSFx5ZixJVZMlBFaldYRHVjU0RZWEJ3WTJGamFHVmx3N25FZzhlVXc3ckVqUT09x5ZixJXDvO6fiMSH")), Context.MODE_PRIVATE).getPath());
+                            x5Settings.setDatabasePath(activity.getDir(sqlDir, Context.MODE_PRIVATE).getPath());
+                            x5Settings.setGeolocationDatabasePath(activity.getDir(geoDbDir, Context.MODE_PRIVATE).getPath());
                             x5Settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
                             activity.x5WebWrapper.setWebViewClient(new PageClient(0, activity));
                             if (!GlobalSettings.skipHome) {
@@ -249,7 +251,7 @@ public final class WebHandler extends Handler {
                             activity.webContainer = (ViewGroup) activity.findViewById(GlobalSettings.altLayout ? R.id.activity_web5_sys_webview : R.id.activity_web_sysemm_webview);
                             activity.systemWebWrapper = (SystemWebView) activity.webContainer;
                             activity.systemWebWrapper.setDrawingCacheEnabled(true);
-                            activity.systemWebWrapper.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                            activity.systemWebWrapper.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             if (!GlobalSettings.disableLongPress) {
                                 activity.systemWebWrapper.setOnLongClickListener(new LongClickListener(1));
                                 Handler handler2 = new Handler();
@@ -277,8 +279,8 @@ public final class WebHandler extends Handler {
                             sysSettings.setDisplayZoomControls(false);
                             sysSettings.setUseWideViewPort(true);
                             sysSettings.setLoadWithOverviewMode(true);
-                            sysSettings.setDatabasePath(activity.getDir(sqlDir, 0).getPath());
-                            sysSettings.setGeolocationDatabasePath(activity.getDir(geoDbDir, 0).getPath());
+                            sysSettings.setDatabasePath(activity.getDir(sqlDir, Context.MODE_PRIVATE).getPath());
+                            sysSettings.setGeolocationDatabasePath(activity.getDir(geoDbDir, Context.MODE_PRIVATE).getPath());
                             sysSettings.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
                             if (!GlobalSettings.skipHome) {
                                 activity.buildHomeUrl();
@@ -297,16 +299,16 @@ public final class WebHandler extends Handler {
                             // 8 is View.GONE and 0 is View.VISIBLE. With altLayout, the plain view
                             // is hidden and the refresh container is shown, and the reverse
                             // without it.
-                            activity.findViewById(R.id.activity_web_x5_webview).setVisibility(GlobalSettings.altLayout ? 8 : 0);
-                            refreshView.setVisibility(GlobalSettings.altLayout ? 0 : 8);
+                            activity.findViewById(R.id.activity_web_x5_webview).setVisibility(GlobalSettings.altLayout ? View.GONE : View.VISIBLE);
+                            refreshView.setVisibility(GlobalSettings.altLayout ? View.VISIBLE : View.GONE);
                             // The handler itself is the key the refresh view uses to remember its
                             // last update time.
                             refreshView.setLastUpdateTimeRelateObject(this);
                             refreshView.setPtrHandler(new RefreshHandler(this, refreshView, 0));
                         } else {
                             PtrClassicFrameLayout sysRefresh = (PtrClassicFrameLayout) activity.findViewById(R.id.web_370_ptr_viewx);
-                            activity.findViewById(R.id.activity_web_sysemm_webview).setVisibility(GlobalSettings.altLayout ? 8 : 0);
-                            sysRefresh.setVisibility(GlobalSettings.altLayout ? 0 : 8);
+                            activity.findViewById(R.id.activity_web_sysemm_webview).setVisibility(GlobalSettings.altLayout ? View.GONE : View.VISIBLE);
+                            sysRefresh.setVisibility(GlobalSettings.altLayout ? View.VISIBLE : View.GONE);
                             sysRefresh.setLastUpdateTimeRelateObject(this);
                             sysRefresh.setPtrHandler(new RefreshHandler(this, sysRefresh, 1));
                         }

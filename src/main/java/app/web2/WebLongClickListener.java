@@ -8,6 +8,7 @@ import android.view.View;
 import com.tencent.smtt.sdk.WebView;
 
 import app.loader.MainWebActivity;
+import app.loader.R;
 import app.settings.GlobalSettings;
 import app.web.view.TouchWebView;
 
@@ -24,7 +25,7 @@ public final class WebLongClickListener implements View.OnLongClickListener {
     public static String decodeString(String str) {
         String value;
         try {
-            String decoded = new String(Base64.decode(str, 0));
+            String decoded = new String(Base64.decode(str, Base64.DEFAULT));
             getMarker();
             value = decoded.split("\ue7c8\u01d4\u0107")[1];
         } catch (Exception e) {
@@ -60,18 +61,18 @@ public final class WebLongClickListener implements View.OnLongClickListener {
             return false;
         }
         WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
-        if (hitTestResult.getType() != 5 && hitTestResult.getType() != 8) {
+        if (hitTestResult.getType() != WebView.HitTestResult.IMAGE_TYPE && hitTestResult.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             return false;
         }
         if (!GlobalSettings.longPressEnabled) {
             return true;
         }
         AppUtils.checkAndRequestPermissions(activity);
-        String[] stringArray = new String[]{activity.getString(2131492931), activity.getString(2131492935), activity.getString(2131492934), activity.getString(2131492909)};
+        String[] stringArray = new String[]{activity.getString(R.string.image_save), activity.getString(R.string.image_open_browser), activity.getString(R.string.image_copy_link), activity.getString(R.string.dialog_cancel)};
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         AlertDialog alertDialog = builder.setSingleChoiceItems(stringArray, 0, new ImageMenuClickListener(this, hitTestResult)).create();
         alertDialog.setCancelable(true);
-        alertDialog.setTitle(activity.getString(2131492933));
+        alertDialog.setTitle(activity.getString(R.string.dialog_tips));
         alertDialog.show();
         return true;
     }

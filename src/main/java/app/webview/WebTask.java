@@ -29,6 +29,7 @@ import dialog.DialogBuilder;
 
 import app.common.CallbackWrapper;
 import app.events.EventBus;
+import app.loader.R;
 import events.EventResult;
 
 import fonts.FontHolder;
@@ -98,7 +99,7 @@ public final class WebTask implements Runnable {
     public static String decodeText(String raw) {
         String body;
         try {
-            String decoded = new String(Base64.decode(raw, 0));
+            String decoded = new String(Base64.decode(raw, Base64.DEFAULT));
             tagValue();
             body = decoded.split("bb\u0115")[1];
         } catch (Exception e) {
@@ -326,16 +327,16 @@ public final class WebTask implements Runnable {
                 DialogBuilder builder =
                     new DialogBuilder((Context) extra);
                 DialogParams alertParams = (DialogParams) builder.params;
-                alertParams.title = alertParams.context.getText(2131492933);
+                alertParams.title = alertParams.context.getText(R.string.dialog_tips);
                 alertParams.message =
-                    String.format(((Context) extra).getString(2131492916), file);
+                    String.format(((Context) extra).getString(R.string.download_open_question), file);
                 DialogButtonListener listener2 =
                     new DialogButtonListener(5);
-                alertParams.negativeText = alertParams.context.getText(2131492909);
+                alertParams.negativeText = alertParams.context.getText(R.string.dialog_cancel);
                 alertParams.negativeListener = listener2;
                 DialogActionListener2 listener1 =
                     new DialogActionListener2(1, this);
-                alertParams.positiveText = alertParams.context.getText(2131492911);
+                alertParams.positiveText = alertParams.context.getText(R.string.dialog_ok);
                 alertParams.positiveListener = listener1;
                 Dialog dialog = builder.create();
                 dialog.setCancelable(false);
@@ -347,7 +348,7 @@ public final class WebTask implements Runnable {
                 Toast.makeText(
                     (Context) extra,
                     (String) payload,
-                    1
+                    Toast.LENGTH_LONG
                 ).show();
                 tagValue();
                 break;

@@ -14,6 +14,8 @@ import java.util.HashMap;
 public class WebView extends FrameLayout {
 
     public static class HitTestResult {
+        public static final int IMAGE_TYPE = 5;
+        public static final int SRC_IMAGE_ANCHOR_TYPE = 8;
         private final int type;
         private final String extra;
 

@@ -17,6 +17,7 @@ import java.net.URL;
 
 import app.common.CallbackWrapper;
 import app.loader.MainWebActivity;
+import app.loader.R;
 import app.tasks.BackgroundTask;
 import app.web2.AppUtils;
 import app.webview.WebTask;
@@ -81,7 +82,7 @@ public final class ClickActionListener implements View.OnClickListener, Runnable
         if (file != null) {
             host.uiHandler.post(new WebTask(file, 8, host));
         } else {
-            AppUtils.showOnUiThread(host, host.getString(2131492940));
+            AppUtils.showOnUiThread(host, host.getString(R.string.download_failed));
         }
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -42,7 +43,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
     // Decodes Base64 text wrapped between separator marks; returns the input unchanged on failure.
     public static String decodeDialogText(String value) {
         try {
-            String decoded = new String(Base64.decode(value, 0));
+            String decoded = new String(Base64.decode(value, Base64.DEFAULT));
             marker();
             // The part after the first separator is kept; a missing separator throws and the input
             // is returned unchanged.
@@ -76,7 +77,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 // context is the main activity.
                 String path = (String) ((UrlTitleTask) data).path;
                 MainWebActivity activity = (MainWebActivity) ((Activity) ((UrlTitleTask) data).context);
-                activity.overlayView.setVisibility(0);
+                activity.overlayView.setVisibility(View.VISIBLE);
                 activity.confirmButton.setOnClickListener(new ClickActionListener(activity, path, 0));
                 // The click listener is installed before performClick so the just-built action
                 // runs immediately for this path.
@@ -99,7 +100,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     Intent intent = new Intent(action);
                     // From API 24 file URIs cannot be shared with other apps, so the file is
                     // exposed through a FileProvider with a read grant.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Context context = (Context) ((WebTask) data).extra;
                         String pkg = ((Context) ((WebTask) data).extra).getPackageName();
                         marker();
@@ -109,11 +110,11 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                         // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is
                         // FLAG_GRANT_READ_URI_PERMISSION; setFlags first replaces any flags, then
                         // the grant is added.
-                        intent.setFlags(268435456);
-                        intent.addFlags(1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, ConstantsHolder.mimeTypeOf((File) ((WebTask) data).payload));
                     } else {
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setDataAndType(Uri.fromFile((File) ((WebTask) data).payload), ConstantsHolder.mimeTypeOf((File) ((WebTask) data).payload));
                     }
                     ((Context) ((WebTask) data).extra).startActivity(intent);

@@ -85,7 +85,7 @@ public final class DialogBuilder extends Dialog {
     private Button button(CharSequence text, DialogInterface.OnClickListener listener, int which) {
         Button button = new Button(getContext());
         button.setText(text);
-        button.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        button.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

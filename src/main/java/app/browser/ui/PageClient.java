@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.tencent.smtt.export.external.interfaces.SslError;
@@ -157,7 +158,7 @@ public final class PageClient extends WebViewClient {
         holder.progress = 0;
         ProgressBar bar = holder.progressBar;
         bar.setProgress(0);
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
         holder.animateProgress(0, 95, 400);
         return false;
     }
@@ -174,8 +175,8 @@ public final class PageClient extends WebViewClient {
     public final void onPageFinished(WebView webView, String url) {
         if (this.mode != 0) {
             ProgressHolder holder = (ProgressHolder) this.target;
-            holder.progressBar.setVisibility(8);
-            holder.webView.setVisibility(0);
+            holder.progressBar.setVisibility(View.GONE);
+            holder.webView.setVisibility(View.VISIBLE);
             MainWebActivity mainWebActivity2 = holder.host;
             if (mainWebActivity2 != null) {
                 mainWebActivity2.showUrl(webView.getTitle());
@@ -195,7 +196,7 @@ public final class PageClient extends WebViewClient {
             }
         }
         ((MainWebActivity) this.target).timerHandler.sendEmptyMessageDelayed(0, 5000);
-        if (Integer.parseInt(Build.VERSION.SDK) >= 16) {
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
             ((MainWebActivity) this.target).updateNavButtons();
         }
         String str3 = GlobalSettings.injectScript;

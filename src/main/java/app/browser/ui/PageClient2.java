@@ -75,7 +75,7 @@ public final class PageClient2 extends WebViewClient {
 
                 browserActivity.timerHandler.sendEmptyMessageDelayed(0, 5000L);
 
-                if(Integer.parseInt(Build.VERSION.SDK) >= 16)
+                if(Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN)
                     browserActivity.updateNavButtons();
 
                 String initScript = GlobalSettings.initScript;

@@ -33,7 +33,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     // Decodes Base64 text wrapped between separator marks; returns the input unchanged on failure.
     public static String decodeFocusText(String value) {
         try {
-            String decoded = new String(Base64.decode(value, 0));
+            String decoded = new String(Base64.decode(value, Base64.DEFAULT));
             marker();
             recordFocusArgs("f\u00fa\u010f", "f\u00fa\u010f");
             // Index 1 is the text after the first separator; input without the separator throws

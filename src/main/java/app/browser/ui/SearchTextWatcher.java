@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Base64;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -34,7 +35,7 @@ public final class SearchTextWatcher implements TextWatcher {
     // Decodes Base64 text wrapped between separator marks; returns the input unchanged on failure.
     public static String decodeWatchText(String value) {
         try {
-            String decoded = new String(Base64.decode(value, 0));
+            String decoded = new String(Base64.decode(value, Base64.DEFAULT));
             marker();
             recordWatchArgs("\ue7c8b\u0111", "\ue7c8b\u0111");
             // Text with no separator throws at index 1 and the catch returns the input unchanged.
@@ -125,10 +126,10 @@ public final class SearchTextWatcher implements TextWatcher {
                 searchView.updateSubmitButton(hasText);
                 // 8 is View.GONE and 0 is View.VISIBLE; the voice button shows only when enabled,
                 // expanded and the query is empty, and the go button is then hidden.
-                int voiceVisibility = 8;
+                int voiceVisibility = View.GONE;
                 if (searchView.mVoiceButtonEnabled && !searchView.mIconified && !hasText) {
-                    searchView.mGoButton.setVisibility(8);
-                    voiceVisibility = 0;
+                    searchView.mGoButton.setVisibility(View.GONE);
+                    voiceVisibility = View.VISIBLE;
                 }
                 searchView.mVoiceButton.setVisibility(voiceVisibility);
                 // Close button and submit area are refreshed after the submit and voice buttons so

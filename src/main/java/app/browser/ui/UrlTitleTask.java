@@ -3,12 +3,14 @@ package app.browser.ui;
 import android.app.Activity;
 import android.os.Handler;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
 import java.security.MessageDigest;
 
 import app.loader.MainWebActivity;
+import app.loader.R;
 import app.loader.StringCodec;
 import app.tasks.Job;
 import app.web2.DisplayInfo;
@@ -48,7 +50,7 @@ public final class UrlTitleTask implements Runnable {
     // Decodes Base64 text wrapped between separator marks; returns the input unchanged on failure.
     public static String decodeTaskText(String value) {
         try {
-            String decoded = new String(Base64.decode(value, 0));
+            String decoded = new String(Base64.decode(value, Base64.DEFAULT));
             marker();
             recordTaskArgs("\u016bc\u010b", "\u016bc\u010b");
             String tail = decoded.split("\u016bc\u010b")[1];
@@ -170,7 +172,7 @@ public final class UrlTitleTask implements Runnable {
                         marker();
                         cachedTitle = ".." + cachedTitle.substring(cachedTitle.length() - 40);
                     }
-                    DialogBuilder dialog = new DialogBuilder((Activity) context, 2131558753);
+                    DialogBuilder dialog = new DialogBuilder((Activity) context, R.style.DownloadDialog);
                     dialog.width = 0;
                     dialog.height = 300;
                     dialog.title = null;
@@ -184,30 +186,30 @@ public final class UrlTitleTask implements Runnable {
                         dialog.activity = activity2;
                         activity2.getResources();
                         Window window = dialog.getWindow();
-                        dialog.width = activity2.getResources().getDimensionPixelSize(2131099761);
+                        dialog.width = activity2.getResources().getDimensionPixelSize(R.dimen.dialog_width);
                         // -2 is WRAP_CONTENT; width comes from a dimension resource.
-                        dialog.height = -2;
+                        dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         WindowManager.LayoutParams params = window.getAttributes();
                         params.width = dialog.width;
-                        params.height = -2;
+                        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         window.setAttributes(params);
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setCancelable(true);
                     } catch (Exception e) {
                         DialogBuilder.showError(activity2, e.getLocalizedMessage());
                     }
-                    dialog.title = activity.getString(2131492942);
+                    dialog.title = activity.getString(R.string.download_title);
                     // Cancelable is set again to false after the try block, overriding the true
                     // set inside it.
                     dialog.setCancelable(false);
-                    dialog.message = String.format(activity2.getString(2131492913), cachedTitle);
-                    String string2 = activity2.getString(2131492911);
+                    dialog.message = String.format(activity2.getString(R.string.download_question), cachedTitle);
+                    String string2 = activity2.getString(R.string.dialog_ok);
                     // The positive button receives this task, which DialogActionListener2 kind 0
                     // reads for path and context.
                     DialogActionListener2 actionListener2 = new DialogActionListener2(0, this);
                     dialog.positiveText = string2;
                     dialog.positiveListener = actionListener2;
-                    String string3 = activity2.getString(2131492909);
+                    String string3 = activity2.getString(R.string.dialog_cancel);
                     DialogButtonListener actionListener5 = new DialogButtonListener(2);
                     dialog.negativeText = string3;
                     dialog.negativeListener = actionListener5;

@@ -214,13 +214,13 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 decodeThread.readyLatch.await();
             } catch (InterruptedException e) {
             }
-            Message.obtain(decodeThread.handler, 2131230883).sendToTarget();
+            Message.obtain(decodeThread.handler, R.id.decode_quit).sendToTarget();
             try {
                 decodeThread.join();
             } catch (InterruptedException e) {
             }
-            captureHandler.removeMessages(2131230863);
-            captureHandler.removeMessages(2131230862);
+            captureHandler.removeMessages(R.id.decode_succeeded);
+            captureHandler.removeMessages(R.id.decode_failed);
             captureHandler = null;
         }
         if (ScanRectProvider.camera != null) {

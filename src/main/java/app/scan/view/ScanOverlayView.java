@@ -21,6 +21,7 @@ import app.point.ScanDot;
 import java.util.HashSet;
 
 import app.browser.ui.OverlayStyleable;
+import app.loader.R;
 
 import preview.ScanRectProvider;
 
@@ -47,16 +48,16 @@ public final class ScanOverlayView extends View {
         // Attribute indices are positions in OverlayStyleable.ATTRS; reordering that array
         // silently swaps which color or text each field receives.
         TypedArray ta = context.obtainStyledAttributes(attrs, OverlayStyleable.ATTRS);
-        accentColor = ta.getColor(5, 0x00FF00);
-        cornerColor = ta.getColor(0, 0x00FF00);
-        borderColor = ta.getColor(1, 0xFFFFFF);
-        dotColor = ta.getColor(8, 0xC0FFFF00);
-        maskColor = ta.getColor(6, 0x60000000);
-        // Index 7 is read but its value is discarded, so that attribute has no effect on drawing.
-        ta.getColor(7, 0xB0000000);
-        textColor = ta.getColor(3, 0x90FFFFFF);
-        labelText = ta.getString(2);
-        textSize = ta.getFloat(4, 36F);
+        accentColor = ta.getColor(R.styleable.ScanOverlayView_scanAccentColor, 0x00FF00);
+        cornerColor = ta.getColor(R.styleable.ScanOverlayView_scanCornerColor, 0x00FF00);
+        borderColor = ta.getColor(R.styleable.ScanOverlayView_scanBorderColor, 0xFFFFFF);
+        dotColor = ta.getColor(R.styleable.ScanOverlayView_scanDotColor, 0xC0FFFF00);
+        maskColor = ta.getColor(R.styleable.ScanOverlayView_scanMaskColor, 0x60000000);
+        // scanResultColor is read but its value is discarded, so that attribute has no effect on drawing.
+        ta.getColor(R.styleable.ScanOverlayView_scanResultColor, 0xB0000000);
+        textColor = ta.getColor(R.styleable.ScanOverlayView_scanTextColor, 0x90FFFFFF);
+        labelText = ta.getString(R.styleable.ScanOverlayView_scanLabelText);
+        textSize = ta.getFloat(R.styleable.ScanOverlayView_scanTextSize, 36F);
         ta.recycle();
 
         paint = new Paint();
