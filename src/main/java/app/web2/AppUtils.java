@@ -286,49 +286,48 @@ public abstract class AppUtils {
         getMarker();
     }
 
-    public static void setStatusBarColor(Activity activity, int i) {
+    public static void setStatusBarColor(Activity activity, int color) {
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(i);
-        double[] dArr = (double[]) ColorCache.xyzHolder.get();
-        if (dArr == null) {
-            dArr = new double[3];
-            ColorCache.xyzHolder.set(dArr);
+        window.setStatusBarColor(color);
+        double[] xyz = (double[]) ColorCache.xyzHolder.get();
+        if (xyz == null) {
+            xyz = new double[3];
+            ColorCache.xyzHolder.set(xyz);
         }
-        int red = Color.red(i);
-        int green = Color.green(i);
-        int blue = Color.blue(i);
-        if (dArr.length != 3) {
+        int red = Color.red(color);
+        int green = Color.green(color);
+        int blue = Color.blue(color);
+        if (xyz.length != 3) {
             getMarker();
             sink("YsO5xI3HlmTEkXg1VER1c1NEWmNPNXhJTnZkWFJZZVhvZ2JYVnpkQ0JvWVhabElHRWdiR1Z1WjNSb0lHOW1JRE11WmNPNXhJUEhsc084eElVPceWZMSRx5jHlsSN", "YsO5xI3HlmTEkXg1VER1c1NEWmNPNXhJTnZkWFJZZVhvZ2JYVnpkQ0JvWVhabElHRWdiR1Z1WjNSb0lHOW1JRE11WmNPNXhJUEhsc084eElVPceWZMSRx5jHlsSN");
             throw new IllegalArgumentException(StringCodec.decodeText(decodeString("")));
         }
-        double d = red / 255.0;
-        if (d < 0.04045d) {
-            d /= 12.92d;
+        double r = red / 255.0;
+        if (r < 0.04045d) {
+            r /= 12.92d;
         } else {
-            d = Math.pow((d + 0.055d) / 1.055d, 2.4d);
+            r = Math.pow((r + 0.055d) / 1.055d, 2.4d);
         }
-        double d2 = green / 255.0;
-        if (d2 < 0.04045d) {
-            d2 /= 12.92d;
+        double g = green / 255.0;
+        if (g < 0.04045d) {
+            g /= 12.92d;
         } else {
-            d2 = Math.pow((d2 + 0.055d) / 1.055d, 2.4d);
+            g = Math.pow((g + 0.055d) / 1.055d, 2.4d);
         }
-        double d3 = blue / 255.0;
-        if (d3 < 0.04045d) {
-            d3 /= 12.92d;
+        double b = blue / 255.0;
+        if (b < 0.04045d) {
+            b /= 12.92d;
         } else {
-            d3 = Math.pow((d3 + 0.055d) / 1.055d, 2.4d);
+            b = Math.pow((b + 0.055d) / 1.055d, 2.4d);
         }
-        double d4 = d3;
         // sRGB to CIE XYZ, scaled to 0..100
-        dArr[0] = (((d * 0.4124d) + (0.3576d * d2)) + (0.1805d * d4)) * 100.0d;
-        dArr[1] = (((d * 0.2126d) + (0.7152d * d2)) + (0.0722d * d4)) * 100.0d;
-        dArr[2] = (((d * 0.0193d) + (0.1192d * d2)) + (d4 * 0.9505d)) * 100.0d;
-        d2 = dArr[1] / 100.0;
-        if (d2 >= 0.5d) {
+        xyz[0] = (((r * 0.4124d) + (0.3576d * g)) + (0.1805d * b)) * 100.0d;
+        xyz[1] = (((r * 0.2126d) + (0.7152d * g)) + (0.0722d * b)) * 100.0d;
+        xyz[2] = (((r * 0.0193d) + (0.1192d * g)) + (b * 0.9505d)) * 100.0d;
+        double luminance = xyz[1] / 100.0;
+        if (luminance >= 0.5d) {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);

@@ -40,11 +40,11 @@ public final class UpdateChecker implements Runnable {
 
     // Base64-decodes the input and keeps its second segment; returns the input unchanged on failure.
     public static String decodeText(String str) {
-        String str2 = "";
+        String decoded = "";
         try {
-            str2 = new String(Base64.decode(str, Base64.DEFAULT));
+            decoded = new String(Base64.decode(str, Base64.DEFAULT));
             marker();
-            str = str2.split("")[1];
+            str = decoded.split("")[1];
         } catch (Exception e) {
             marker();
             return str;
@@ -71,12 +71,10 @@ public final class UpdateChecker implements Runnable {
 
     @Override
     public final void run() {
-        Context context2 = this.context;
-        boolean z2 = this.force;
         marker();
-        if (!z2) {
+        if (!force) {
             marker();
-            SharedPreferences preferences = context2.getSharedPreferences(StringCodec.decodeText(decodeText("")), Context.MODE_PRIVATE);
+            SharedPreferences preferences = context.getSharedPreferences(StringCodec.decodeText(decodeText("")), Context.MODE_PRIVATE);
             marker();
             if (preferences.getString(StringCodec.decodeText(decodeText("")), "").equals(DateFormat.getDateInstance().format(new Date()))) {
                 marker();
@@ -91,13 +89,13 @@ public final class UpdateChecker implements Runnable {
             try {
                 connection = (HttpURLConnection) new URL(urlString).openConnection();
                 InputStream inputStream = connection.getInputStream();
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    byteArrayOutputStream.write(bArr, 0, read);
+                    byteArrayOutputStream.write(buffer, 0, read);
                 }
                 inputStream.close();
             } catch (Exception e) {
@@ -118,43 +116,42 @@ public final class UpdateChecker implements Runnable {
         ignore("", "");
         String versionTag = StringCodec.decodeText(decodeText(""));
         if (response.contains(versionTag)) {
-            DocumentBuilderFactory newInstance = DocumentBuilderFactory.newInstance();
-            newInstance.setExpandEntityReferences(false);
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setExpandEntityReferences(false);
             try {
-                Document parse = newInstance.newDocumentBuilder().parse(new InputSource(new StringReader(response)));
-                String trim = parse.getElementsByTagName(versionTag).item(0).getTextContent().trim();
+                Document document = factory.newDocumentBuilder().parse(new InputSource(new StringReader(response)));
+                String latestVersion = document.getElementsByTagName(versionTag).item(0).getTextContent().trim();
                 marker();
                 ignore("", "");
-                String trim2 = parse.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().toLowerCase().trim();
+                String forceUpdate = document.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().toLowerCase().trim();
                 marker();
-                String trim3 = parse.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().trim();
+                String updateMessage = document.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().trim();
                 marker();
-                String trim4 = parse.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().trim();
-                StringBuilder sb = new StringBuilder().append("");
+                String downloadUrl = document.getElementsByTagName(StringCodec.decodeText(decodeText(""))).item(0).getTextContent().trim();
                 long versionCode = 0L;
                 try {
-                    versionCode = context2.getApplicationContext().getPackageManager().getPackageInfo(context2.getPackageName(), 0).versionCode;
-                } catch (Exception e2) {
+                    versionCode = context.getApplicationContext().getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+                } catch (Exception e) {
                     // the version stays 0 when the package info is unavailable
                 }
-                if (!sb.append(versionCode).toString().equals(trim)) {
+                if (!String.valueOf(versionCode).equals(latestVersion)) {
                     Looper.prepare();
-                    AlertDialog create = new AlertDialog.Builder(context2).create();
+                    AlertDialog dialog = new AlertDialog.Builder(context).create();
                     marker();
                     ignore("", "");
-                    create.setTitle(StringCodec.decodeText(decodeText("")));
+                    dialog.setTitle(StringCodec.decodeText(decodeText("")));
                     marker();
                     ignore("", "");
-                    create.setMessage(StringCodec.decodeText(decodeText("")) + trim3);
-                    create.setButton(DialogInterface.BUTTON_POSITIVE, context2.getString(R.string.dialog_ok), new DialogClickHandler(this, trim4, 1));
-                    create.setButton(DialogInterface.BUTTON_NEGATIVE, context2.getString(R.string.dialog_cancel), new DialogActionListener2(2, trim2));
-                    create.setCancelable(false);
-                    create.setOnKeyListener(new SearchKeyListener(0));
-                    create.show();
+                    dialog.setMessage(StringCodec.decodeText(decodeText("")) + updateMessage);
+                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.dialog_ok), new DialogClickHandler(this, downloadUrl, 1));
+                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.dialog_cancel), new DialogActionListener2(2, forceUpdate));
+                    dialog.setCancelable(false);
+                    dialog.setOnKeyListener(new SearchKeyListener(0));
+                    dialog.show();
                     Looper.loop();
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         marker();

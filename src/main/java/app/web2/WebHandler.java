@@ -130,7 +130,6 @@ public final class WebHandler extends Handler {
                     // progress dialog, if any, is dismissed after finish().
                     if (what == 101) {
                         if (TextUtils.isEmpty((String) msg.obj)) {
-                            // The literal 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(cameraActivity, toastText, Toast.LENGTH_SHORT).show();
                         }
                         cameraActivity.finish();
@@ -151,8 +150,7 @@ public final class WebHandler extends Handler {
                 return;
             case 1:
                 int which = msg.what;
-                // -1, -2 and -3 are the DialogInterface BUTTON_POSITIVE, BUTTON_NEGATIVE and
-                // BUTTON_NEUTRAL values. msg.obj must then be the listener, and msg.what is passed
+                // For a DialogInterface button, msg.obj must be the listener, and msg.what is passed
                 // on as the button id. For what == 1, msg.obj must instead be the dialog itself.
                 if (which == DialogInterface.BUTTON_NEUTRAL || which == DialogInterface.BUTTON_NEGATIVE || which == DialogInterface.BUTTON_POSITIVE) {
                     ((DialogInterface.OnClickListener) msg.obj).onClick((DialogInterface) ((WeakReference) this.target).get(), msg.what);
@@ -224,7 +222,7 @@ public final class WebHandler extends Handler {
                             // Long.MAX_VALUE places no size limit on the app cache.
                             x5Settings.setAppCacheMaxSize(Long.MAX_VALUE);
                             marker();
-                            // getDir with mode 0 (MODE_PRIVATE) creates the directory if it is
+                            // getDir with MODE_PRIVATE creates the directory if it is
                             // missing, and its path becomes the storage location.
                             x5Settings.setAppCachePath(activity.getDir(StringCodec.decodeText(decodeBase64Text("x5rDusSFx5ZixJVZMlBFaldYRHVjU0RZWEJ3WTJGamFHVmx3N25FZzhlVXc3ckVqUT09x5ZixJXDvO6fiMSH")), Context.MODE_PRIVATE).getPath());
                             x5Settings.setDatabasePath(activity.getDir(sqlDir, Context.MODE_PRIVATE).getPath());
@@ -296,7 +294,7 @@ public final class WebHandler extends Handler {
                         // actually found.
                         if (activity.webContainer instanceof TouchWebView) {
                             PtrClassicFrameLayout refreshView = (PtrClassicFrameLayout) activity.findViewById(R.id.web_x5_ptr_viewx);
-                            // 8 is View.GONE and 0 is View.VISIBLE. With altLayout, the plain view
+                            // With altLayout, the plain view
                             // is hidden and the refresh container is shown, and the reverse
                             // without it.
                             activity.findViewById(R.id.activity_web_x5_webview).setVisibility(GlobalSettings.altLayout ? View.GONE : View.VISIBLE);

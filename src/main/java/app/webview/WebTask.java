@@ -39,7 +39,6 @@ import app.web2.TaskEntry;
 
 import java.io.File;
 import java.lang.reflect.Method;
-import java.util.HashMap;
 import java.util.LinkedList;
 
 import lifecycle.ClickListener;
@@ -124,10 +123,10 @@ public final class WebTask implements Runnable {
                 String sourceId = StringCodec.decodeText(
                     decodeText("")
                 );
-                LinkedList awaiting = (LinkedList) ((HashMap) queue.pendingMap).get(sourceId);
+                LinkedList awaiting = (LinkedList) queue.pendingMap.get(sourceId);
                 if (awaiting == null) {
                     synchronized (sourceId.intern()) {
-                        awaiting = (LinkedList) ((HashMap) queue.pendingMap).get(sourceId);
+                        awaiting = (LinkedList) queue.pendingMap.get(sourceId);
                     }
                 }
                 if (awaiting != null) {
@@ -180,7 +179,7 @@ public final class WebTask implements Runnable {
                     activity.activityInstance, (String) extra
                 );
                 if (!handled) {
-                    ((MainWebActivity) wrapper.owner).uiHandler.post(new BackgroundTask(10, this));
+                    activity.uiHandler.post(new BackgroundTask(10, this));
                 }
                 tagValue();
                 break;
@@ -192,7 +191,7 @@ public final class WebTask implements Runnable {
                 MainWebActivity host = holder.host;
                 boolean handled = host.handleDownload(host.activityInstance, (String) extra);
                 if (!handled) {
-                    holder.host.uiHandler.post(new BackgroundTask(11, this));
+                    host.uiHandler.post(new BackgroundTask(11, this));
                 }
                 tagValue();
                 break;
@@ -326,7 +325,7 @@ public final class WebTask implements Runnable {
                 ((Context) extra).sendBroadcast(intent);
                 DialogBuilder builder =
                     new DialogBuilder((Context) extra);
-                DialogParams alertParams = (DialogParams) builder.params;
+                DialogParams alertParams = builder.params;
                 alertParams.title = alertParams.context.getText(R.string.dialog_tips);
                 alertParams.message =
                     String.format(((Context) extra).getString(R.string.download_open_question), file);
@@ -357,7 +356,7 @@ public final class WebTask implements Runnable {
                 // Applies the typeface when a target is set
                 FontHolder holder =
                     (FontHolder) extra;
-                FontTarget target = (FontTarget) holder.target;
+                FontTarget target = holder.target;
                 if (target != null) {
                     target.applyTypeface((Typeface) payload);
                 }

@@ -76,7 +76,7 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                 // Kind 0 expects data to be a UrlTitleTask whose path is a String and whose
                 // context is the main activity.
                 String path = (String) ((UrlTitleTask) data).path;
-                MainWebActivity activity = (MainWebActivity) ((Activity) ((UrlTitleTask) data).context);
+                MainWebActivity activity = (MainWebActivity) ((UrlTitleTask) data).context;
                 activity.overlayView.setVisibility(View.VISIBLE);
                 activity.confirmButton.setOnClickListener(new ClickActionListener(activity, path, 0));
                 // The click listener is installed before performClick so the just-built action
@@ -102,14 +102,12 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     // exposed through a FileProvider with a read grant.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         Context context = (Context) ((WebTask) data).extra;
-                        String pkg = ((Context) ((WebTask) data).extra).getPackageName();
+                        String pkg = context.getPackageName();
                         marker();
                         String providerPath = pkg + StringCodec.decodeText(
                                 decodeDialogText("w7run4jEh8ec7p+IxIN4NXJIbk1TVlpjTzV4SU11Wm1sc1pWQnliM1pwWkdWeVpjTzV4SU5qWmNTQsec7p+IxIPun4jHmsSJ"));
                         Uri uri = FileProvider.getUriForFile(context, providerPath, (File) ((WebTask) data).payload);
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK and 1 is
-                        // FLAG_GRANT_READ_URI_PERMISSION; setFlags first replaces any flags, then
-                        // the grant is added.
+                        // setFlags first replaces any flags, then the read grant is added.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         intent.setDataAndType(uri, ConstantsHolder.mimeTypeOf((File) ((WebTask) data).payload));
@@ -119,9 +117,8 @@ public final class DialogActionListener2 implements DialogInterface.OnClickListe
                     }
                     ((Context) ((WebTask) data).extra).startActivity(intent);
                 } catch (ActivityNotFoundException throwable) {
-                    Activity activity = (Activity) ((Context) ((WebTask) data).extra);
+                    Activity activity = (Activity) ((WebTask) data).extra;
                     String message = throwable.toString();
-                    int duration = ConstantsHolder.toastDuration;
                     activity.runOnUiThread(new ToastRunnable(activity, message, 0));
                 }
                 marker();

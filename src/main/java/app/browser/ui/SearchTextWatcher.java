@@ -124,8 +124,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 searchView.mUserQuery = searchView.mSearchSrcTextView.getText();
                 boolean hasText = !TextUtils.isEmpty(searchView.mUserQuery);
                 searchView.updateSubmitButton(hasText);
-                // 8 is View.GONE and 0 is View.VISIBLE; the voice button shows only when enabled,
-                // expanded and the query is empty, and the go button is then hidden.
+                // The voice button shows only when enabled, expanded and the query is empty, and
+                // the go button is then hidden.
                 int voiceVisibility = View.GONE;
                 if (searchView.mVoiceButtonEnabled && !searchView.mIconified && !hasText) {
                     searchView.mGoButton.setVisibility(View.GONE);

@@ -92,7 +92,7 @@ public final class UrlTitleTask implements Runnable {
                     try {
                         // A cached display name takes priority over deriving one from the URL.
                         if (DisplayInfo.params != null && DisplayInfo.params.containsKey(cachedTitle)) {
-                            cachedTitle = (String) DisplayInfo.params.get(cachedTitle);
+                            cachedTitle = DisplayInfo.params.get(cachedTitle);
                         } else {
                             // Starts from the last "/" onward; a URL without "/" makes lastIndexOf
                             // return -1, throwing here, and the catch keeps the full URL.
