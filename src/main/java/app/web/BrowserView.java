@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import app.browser.ui.PageClient2;
+import app.browser.ui.SystemPageClient;
 import app.loader.MainWebActivity;
 
 /**
@@ -30,7 +30,7 @@ public final class BrowserView {
         this.progressBar = progressBar;
         this.browserActivity = browserActivity;
         webView.setWebChromeClient(new BrowserChromeClient(this));
-        webView.setWebViewClient(new PageClient2(1, this));
+        webView.setWebViewClient(new SystemPageClient(1, this));
     }
 
     // Moves the progress bar from one value to another over the given time.

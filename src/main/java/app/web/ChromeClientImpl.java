@@ -134,9 +134,9 @@ public final class ChromeClientImpl extends WebChromeClient {
             builder.title = holder.activity.getString(R.string.tips);
             builder.message = message;
             builder.positiveText = holder.activity.getString(R.string.confirm);
-            builder.positiveListener = new JsResultClickListener2(result, 1);
+            builder.positiveListener = new X5JsResultClickListener(result, 1);
             builder.negativeText = holder.activity.getString(R.string.cancel);
-            builder.negativeListener = new JsResultClickListener2(result, 0);
+            builder.negativeListener = new X5JsResultClickListener(result, 0);
             builder.show();
         } catch (Exception e) {
             result.cancel();
@@ -152,9 +152,9 @@ public final class ChromeClientImpl extends WebChromeClient {
         builder.title = holder.activity.getString(R.string.tips2);
         builder.message = message;
         builder.positiveText = holder.activity.getString(R.string.confirm);
-        builder.positiveListener = new JsResultClickListener2(result, 3);
+        builder.positiveListener = new X5JsResultClickListener(result, 3);
         builder.negativeText = holder.activity.getString(R.string.cancel);
-        builder.negativeListener = new JsResultClickListener2(result, 2);
+        builder.negativeListener = new X5JsResultClickListener(result, 2);
         builder.show();
         return true;
     }

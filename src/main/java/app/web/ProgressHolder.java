@@ -33,7 +33,7 @@ public final class ProgressHolder {
         this.host = host;
         webView.setWebChromeClient(new ChromeClientImpl(this));
         webView.setWebViewClient(new PageClient(1, this));
-        webView.addJavascriptInterface(new JsBridge2(this), StringCodec.decodeText(""));
+        webView.addJavascriptInterface(new JsBridge(this), StringCodec.decodeText(""));
     }
 
     // Moves the progress bar from one value to another over the given time.

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 import app.browser.ui.DownloadAdapter;
 import app.browser.ui.LongClickListener;
 import app.browser.ui.PageClient;
-import app.browser.ui.PageClient2;
+import app.browser.ui.SystemPageClient;
 import app.browser.ui.PeriodicTask;
 import app.browser.ui.RefreshHandler;
 import app.common.CallbackWrapper;
@@ -185,7 +185,6 @@ public final class WebHandler extends Handler {
                             X5WebView x5Wrapper = (X5WebView) activity.webContainer;
                             activity.x5WebWrapper = x5Wrapper;
                             x5Wrapper.setDrawingCacheEnabled(true);
-                            // -1, -1 is MATCH_PARENT in both dimensions.
                             activity.x5WebWrapper.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             if (!GlobalSettings.disableLongPress) {
                                 activity.webContainer.setOnLongClickListener(new LongClickListener(0));
@@ -252,15 +251,15 @@ public final class WebHandler extends Handler {
                             activity.systemWebWrapper.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                             if (!GlobalSettings.disableLongPress) {
                                 activity.systemWebWrapper.setOnLongClickListener(new LongClickListener(1));
-                                Handler handler2 = new Handler();
-                                handler2.postDelayed(new PeriodicTask(activity, handler2, 1), 2000L);
+                                Handler handler = new Handler();
+                                handler.postDelayed(new PeriodicTask(activity, handler, 1), 2000L);
                             }
                             activity.setupProgressBar();
                             activity.systemWebWrapper.setWebViewPage(activity);
                             activity.systemWebWrapper.setDownloadListener(new DownloadAdapter(activity));
                             new BrowserView(activity, activity.systemWebWrapper, activity.progressBar, activity.activityInstance);
                             activity.systemWebWrapper.setOnLongClickListener(new WebActivityHolder(activity, activity.systemWebWrapper));
-                            activity.systemWebWrapper.setWebViewClient(new PageClient2(0, activity));
+                            activity.systemWebWrapper.setWebViewClient(new SystemPageClient(0, activity));
                             android.webkit.WebSettings sysSettings = activity.systemWebWrapper.getSettings();
                             sysSettings.setAllowFileAccess(true);
                             sysSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);

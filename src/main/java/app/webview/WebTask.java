@@ -329,14 +329,14 @@ public final class WebTask implements Runnable {
                 alertParams.title = alertParams.context.getText(R.string.dialog_tips);
                 alertParams.message =
                     String.format(((Context) extra).getString(R.string.download_open_question), file);
-                DialogButtonListener listener2 =
+                DialogButtonListener cancelListener =
                     new DialogButtonListener(5);
                 alertParams.negativeText = alertParams.context.getText(R.string.dialog_cancel);
-                alertParams.negativeListener = listener2;
-                DialogActionListener2 listener1 =
+                alertParams.negativeListener = cancelListener;
+                DialogActionListener2 openListener =
                     new DialogActionListener2(1, this);
                 alertParams.positiveText = alertParams.context.getText(R.string.dialog_ok);
-                alertParams.positiveListener = listener1;
+                alertParams.positiveListener = openListener;
                 Dialog dialog = builder.create();
                 dialog.setCancelable(false);
                 dialog.show();

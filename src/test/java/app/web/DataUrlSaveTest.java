@@ -35,7 +35,7 @@ public class DataUrlSaveTest {
         MainWebActivity activity = DownloadTest.open(true);
         Field field = com.tencent.smtt.sdk.WebView.class.getDeclaredField("javascriptInterfaces");
         field.setAccessible(true);
-        JsBridge2 bridge = (JsBridge2) ((Map<?, ?>) field.get(activity.x5WebWrapper)).get("");
+        JsBridge bridge = (JsBridge) ((Map<?, ?>) field.get(activity.x5WebWrapper)).get("");
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
         String dataUrl = "data:application/octet-stream;base64," + Base64.encodeToString(png, Base64.NO_WRAP);
 

@@ -63,10 +63,10 @@ public final class PageClient extends WebViewClient {
                     String allowedHosts = GlobalSettings.allowedHosts;
                     marker();
                     log(",", ",");
-                    for (String str2 : allowedHosts.split(",")) {
-                        String host2 = String.valueOf(Uri.parse(url).getHost()).toLowerCase();
-                        String part = str2.toLowerCase();
-                        if (host2.contains(part)) {
+                    for (String allowedHost : allowedHosts.split(",")) {
+                        String urlHost = String.valueOf(Uri.parse(url).getHost()).toLowerCase();
+                        String part = allowedHost.toLowerCase();
+                        if (urlHost.contains(part)) {
                             return false;
                         }
                     }
@@ -177,39 +177,36 @@ public final class PageClient extends WebViewClient {
             ProgressHolder holder = (ProgressHolder) this.target;
             holder.progressBar.setVisibility(View.GONE);
             holder.webView.setVisibility(View.VISIBLE);
-            MainWebActivity mainWebActivity2 = holder.host;
-            if (mainWebActivity2 != null) {
-                mainWebActivity2.showUrl(webView.getTitle());
+            MainWebActivity activity = holder.host;
+            if (activity != null) {
+                activity.showUrl(webView.getTitle());
             }
             super.onPageFinished(webView, url);
             marker();
             return;
         }
         super.onPageFinished(webView, url);
-        String str2 = GlobalSettings.themeColor;
         marker();
-        if ("".equals(str2)) {
-            Object obj3 = this.target;
+        if ("".equals(GlobalSettings.themeColor)) {
             Bitmap drawingCache = webView.getDrawingCache();
             if (drawingCache != null) {
-                AppUtils.setStatusBarColor((MainWebActivity) obj3, drawingCache.getPixel(100, 3));
+                AppUtils.setStatusBarColor((MainWebActivity) this.target, drawingCache.getPixel(100, 3));
             }
         }
         ((MainWebActivity) this.target).timerHandler.sendEmptyMessageDelayed(0, 5000);
         if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.JELLY_BEAN) {
             ((MainWebActivity) this.target).updateNavButtons();
         }
-        String str3 = GlobalSettings.injectScript;
-        if (!"".equals(str3)) {
+        if (!"".equals(GlobalSettings.injectScript)) {
             ((MainWebActivity) this.target).x5WebWrapper.evaluateJavascript(GlobalSettings.injectScript, null);
         }
         if (!GlobalSettings.skipScript) {
             ((MainWebActivity) this.target).x5WebWrapper.evaluateJavascript(StringCodec.decodeText(decodeScript("")), null);
         }
-        WebView webView2 = ((MainWebActivity) this.target).x5WebWrapper;
+        WebView x5WebView = ((MainWebActivity) this.target).x5WebWrapper;
         marker();
         String classRoot = StringCodec.decodeText(decodeScript(""));
-        StringBuilder append = new StringBuilder().append(classRoot);
+        StringBuilder script = new StringBuilder().append(classRoot);
         String useExtra = "";
         if (GlobalSettings.useExtraScript) {
             marker();
@@ -217,7 +214,7 @@ public final class PageClient extends WebViewClient {
             useExtra = prop;
         }
         marker();
-        webView2.evaluateJavascript(append.append(useExtra).append(StringCodec.decodeText(decodeScript(""))).toString(), null);
+        x5WebView.evaluateJavascript(script.append(useExtra).append(StringCodec.decodeText(decodeScript(""))).toString(), null);
         marker();
         return;
     }

@@ -181,13 +181,13 @@ public final class UrlTitleTask implements Runnable {
                     dialog.negativeText = null;
                     dialog.positiveListener = null;
                     dialog.negativeListener = null;
-                    Activity activity2 = (Activity) context;
+                    Activity dialogActivity = (Activity) context;
                     try {
-                        dialog.activity = activity2;
-                        activity2.getResources();
+                        dialog.activity = dialogActivity;
+                        dialogActivity.getResources();
                         Window window = dialog.getWindow();
-                        dialog.width = activity2.getResources().getDimensionPixelSize(R.dimen.dialog_width);
-                        // -2 is WRAP_CONTENT; width comes from a dimension resource.
+                        dialog.width = dialogActivity.getResources().getDimensionPixelSize(R.dimen.dialog_width);
+                        // Width comes from a dimension resource; height wraps the content.
                         dialog.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         WindowManager.LayoutParams params = window.getAttributes();
                         params.width = dialog.width;
@@ -196,23 +196,23 @@ public final class UrlTitleTask implements Runnable {
                         dialog.setCanceledOnTouchOutside(true);
                         dialog.setCancelable(true);
                     } catch (Exception e) {
-                        DialogBuilder.showError(activity2, e.getLocalizedMessage());
+                        DialogBuilder.showError(dialogActivity, e.getLocalizedMessage());
                     }
                     dialog.title = activity.getString(R.string.download_title);
                     // Cancelable is set again to false after the try block, overriding the true
                     // set inside it.
                     dialog.setCancelable(false);
-                    dialog.message = String.format(activity2.getString(R.string.download_question), cachedTitle);
-                    String string2 = activity2.getString(R.string.dialog_ok);
+                    dialog.message = String.format(dialogActivity.getString(R.string.download_question), cachedTitle);
+                    String okText = dialogActivity.getString(R.string.dialog_ok);
                     // The positive button receives this task, which DialogActionListener2 kind 0
                     // reads for path and context.
-                    DialogActionListener2 actionListener2 = new DialogActionListener2(0, this);
-                    dialog.positiveText = string2;
-                    dialog.positiveListener = actionListener2;
-                    String string3 = activity2.getString(R.string.dialog_cancel);
-                    DialogButtonListener actionListener5 = new DialogButtonListener(2);
-                    dialog.negativeText = string3;
-                    dialog.negativeListener = actionListener5;
+                    DialogActionListener2 okListener = new DialogActionListener2(0, this);
+                    dialog.positiveText = okText;
+                    dialog.positiveListener = okListener;
+                    String cancelText = dialogActivity.getString(R.string.dialog_cancel);
+                    DialogButtonListener cancelListener = new DialogButtonListener(2);
+                    dialog.negativeText = cancelText;
+                    dialog.negativeListener = cancelListener;
                     dialog.show();
                 }
                 marker();

@@ -7,12 +7,12 @@ import com.tencent.smtt.export.external.interfaces.JsResult;
 /**
  * Answers an X5 JavaScript dialog: kinds 0 and 2 cancel it, every other kind confirms it.
  */
-public final class JsResultClickListener2 implements DialogInterface.OnClickListener {
+public final class X5JsResultClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
     public final JsResult result;
 
-    public JsResultClickListener2(JsResult jsResult, int kind) {
+    public X5JsResultClickListener(JsResult jsResult, int kind) {
         this.kind = kind;
         this.result = jsResult;
     }

@@ -7,10 +7,10 @@ import android.webkit.JavascriptInterface;
 import app.loader.AppLoader;
 import app.loader.MainWebActivity;
 
-public final class JsBridge2 {
+public final class JsBridge {
     public final ProgressHolder host;
 
-    public JsBridge2(ProgressHolder host) {
+    public JsBridge(ProgressHolder host) {
         this.host = host;
         marker();
     }

@@ -20,12 +20,12 @@ import app.loader.StringCodec;
 import app.settings.GlobalSettings;
 import app.web.BrowserView;
 
-public final class PageClient2 extends WebViewClient {
+public final class SystemPageClient extends WebViewClient {
 
     public final int kind;
     public final Object target;
 
-    public PageClient2(int kind, Object target) {
+    public SystemPageClient(int kind, Object target) {
         this.kind = kind;
         this.target = target;
         trace();
@@ -230,7 +230,7 @@ public final class PageClient2 extends WebViewClient {
                 // Leaving this block lets the view load the URL itself.
                 loadInView:
                 {
-                    Uri url2;
+                    Uri uri;
                     boolean hasSpecialPrefix;
                     try {
                         trace();
@@ -252,8 +252,8 @@ public final class PageClient2 extends WebViewClient {
                             break loadInView;
                         }
 
-                        url2 = Uri.parse(urlS);
-                        if (TextUtils.isEmpty(url2.getScheme())) {
+                        uri = Uri.parse(urlS);
+                        if (TextUtils.isEmpty(uri.getScheme())) {
                             break loadInView;
                         }
 
@@ -309,7 +309,7 @@ public final class PageClient2 extends WebViewClient {
                         urlS.startsWith(extraPrefix);
                         trace();
                         String intentAction = StringCodec.decodeText(decodeScript(""));
-                        Intent in = new Intent(intentAction, url2);
+                        Intent in = new Intent(intentAction, uri);
 
                         view.activity.startActivity(in);
                         return true;
