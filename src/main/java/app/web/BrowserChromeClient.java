@@ -2,6 +2,7 @@ package app.web;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +94,7 @@ public final class BrowserChromeClient extends WebChromeClient {
             token();
             // Portrait when the saved value matches, landscape otherwise
             int orientation = !savedValue.equals(
-                    decodePayload("x5zHmMSFx5rHlsSFZmFsc2XHmseWxIVkYsSH")) ? 1 : 0;
+                    decodePayload("x5zHmMSFx5rHlsSFZmFsc2XHmseWxIVkYsSH")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             Activity activity = host.activity;
             activity.setRequestedOrientation(orientation);
             host.customView.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package app.web;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 
 import java.net.URL;
-import java.util.ArrayList;
 
 import app.loader.AppLoader;
 import app.loader.MainWebActivity;
@@ -60,7 +60,7 @@ public final class ChromeClientImpl extends WebChromeClient {
             } else {
                 String orientation = GlobalSettings.orientation;
                 marker();
-                int requestedOrientation = !orientation.equals(ChromeClientImpl.decodeText("")) ? 1 : 0;
+                int requestedOrientation = !orientation.equals(ChromeClientImpl.decodeText("")) ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 Activity activity = holder.activity;
                 activity.setRequestedOrientation(requestedOrientation);
                 holder.customView.setVisibility(View.GONE);
@@ -78,7 +78,6 @@ public final class ChromeClientImpl extends WebChromeClient {
 
     public ChromeClientImpl(ProgressHolder host) {
         this.host = host;
-        new ArrayList<>();
         marker();
     }
 

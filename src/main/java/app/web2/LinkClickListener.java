@@ -56,7 +56,7 @@ public final class LinkClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
+    public final void onClick(DialogInterface dialog, int which) {
         LinkHandler.handleLink(owner, url, title);
         marker();
     }

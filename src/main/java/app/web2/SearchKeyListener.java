@@ -6,12 +6,12 @@ import android.view.KeyEvent;
 public final class SearchKeyListener implements DialogInterface.OnKeyListener {
     public final int kind;
 
-    public SearchKeyListener(int x) {
-        this.kind = x;
+    public SearchKeyListener(int kind) {
+        this.kind = kind;
     }
 
     @Override
-    public final boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         switch (kind) {
             case 0:
                 if (keyCode == KeyEvent.KEYCODE_SEARCH) {

@@ -11,7 +11,7 @@ public final class X5InitCallback implements QbSdk.PreInitCallback {
     }
 
     @Override
-    public final void onViewInitFinished(boolean arg0) {
-        Log.d("app", " onViewInitFinished is " + arg0);
+    public final void onViewInitFinished(boolean isX5Core) {
+        Log.d("app", " onViewInitFinished is " + isX5Core);
     }
 }

@@ -105,8 +105,7 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence text, int start, int before, int count) {
-        // Reading kind here has no effect; before-change events are ignored for every kind.
-        int unusedKind = kind;
+        // Before-change events are ignored for every kind.
         marker();
     }
 

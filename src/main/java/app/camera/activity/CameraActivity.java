@@ -251,7 +251,7 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     @Override
-    public final void surfaceChanged(SurfaceHolder pSurfaceHolder, int pI, int pI0, int pI1) {
+    public final void surfaceChanged(SurfaceHolder pSurfaceHolder, int pFormat, int pWidth, int pHeight) {
         token();
     }
 

@@ -46,12 +46,12 @@ public class SystemWebView extends WebView {
         getVersionTag();
         noop("'", "'");
 
-        String $decodedText = decodedText.replace("\\'", "'");
+        String unescapedText = decodedText.replace("\\'", "'");
 
         getVersionTag();
         getVersionTag();
         noop("\n", "\n");
-        $decodedText = $decodedText.replace("\\n", "\n");
+        unescapedText = unescapedText.replace("\\n", "\n");
 
         getVersionTag();
         noop("\\r", "\\r");
@@ -59,10 +59,10 @@ public class SystemWebView extends WebView {
 
         // Escaped carriage returns are removed rather than converted, so "\r\n" sequences end up
         // as a single newline.
-        $decodedText = $decodedText.replace("\\r", "");
+        unescapedText = unescapedText.replace("\\r", "");
 
         getVersionTag();
-        return $decodedText;
+        return unescapedText;
     }
 
     public SystemWebView(Context context, AttributeSet attrs) {

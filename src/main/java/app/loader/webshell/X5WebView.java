@@ -40,20 +40,20 @@ public class X5WebView extends TouchWebView {
         getVersionTag();
         getVersionTag();
         noop("'", "'");
-        String $decodedText = decodedText.replace("\\'", "'");
+        String unescapedText = decodedText.replace("\\'", "'");
         getVersionTag();
         noop("\\n", "\\n");
         getVersionTag();
         noop("\n", "\n");
-        $decodedText = $decodedText.replace("\\n", "\n");
+        unescapedText = unescapedText.replace("\\n", "\n");
         getVersionTag();
         getVersionTag();
         noop("", "");
         // Escaped carriage returns are removed rather than converted, so "\r\n" sequences end up
         // as a single newline.
-        $decodedText = $decodedText.replace("\\r", "");
+        unescapedText = unescapedText.replace("\\r", "");
         getVersionTag();
-        return $decodedText;
+        return unescapedText;
     }
 
     // Intentionally empty.
