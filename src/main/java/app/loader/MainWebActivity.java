@@ -41,13 +41,13 @@ import app.web2.ExitClickListener;
 import app.web2.UpdateChecker;
 import app.web2.WebHandler;
 import base.BaseActivity;
-import lifecycle.ClickListener;
+import lifecycle.OnRequestPermissionsResultCallback;
 
 /**
  * The main screen: an address bar over a web page shown by the X5 view or the system view
  * (WebHandler message 1 sets up the one GlobalSettings picks).
  */
-public class MainWebActivity extends BaseActivity implements ClickListener {
+public class MainWebActivity extends BaseActivity implements OnRequestPermissionsResultCallback {
     private static final int REQUEST_IMAGE = 1;
 
     public MainWebActivity activityInstance;

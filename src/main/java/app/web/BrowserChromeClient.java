@@ -118,13 +118,13 @@ public final class BrowserChromeClient extends WebChromeClient {
             dialogBuilder.title = context.getString(R.string.app_alert_alert);
             dialogBuilder.message = message;
             String positive = context.getString(R.string.app_continue_positive);
-            JsResultClickListener osClickListener = new JsResultClickListener(result, 1);
+            JsResultClickListener positiveListener = new JsResultClickListener(result, 1);
             dialogBuilder.positiveText = positive;
-            dialogBuilder.positiveListener = osClickListener;
+            dialogBuilder.positiveListener = positiveListener;
             String negative = context.getString(R.string.app_action_negative);
-            JsResultClickListener jsResultClickListener = new JsResultClickListener(result, 0);
+            JsResultClickListener negativeListener = new JsResultClickListener(result, 0);
             dialogBuilder.negativeText = negative;
-            dialogBuilder.negativeListener = jsResultClickListener;
+            dialogBuilder.negativeListener = negativeListener;
             dialogBuilder.show();
         } catch (Exception ignored) {
             result.cancel();
@@ -139,13 +139,13 @@ public final class BrowserChromeClient extends WebChromeClient {
         dialogBuilder.title = context.getString(R.string.app_alert_confirm);
         dialogBuilder.message = message;
         String positive = context.getString(R.string.app_continue_positive);
-        JsResultClickListener osClickListener = new JsResultClickListener(result, 3);
+        JsResultClickListener positiveListener = new JsResultClickListener(result, 3);
         dialogBuilder.positiveText = positive;
-        dialogBuilder.positiveListener = osClickListener;
+        dialogBuilder.positiveListener = positiveListener;
         String negative = context.getString(R.string.app_action_negative);
-        JsResultClickListener jsResultClickListener = new JsResultClickListener(result, 2);
+        JsResultClickListener negativeListener = new JsResultClickListener(result, 2);
         dialogBuilder.negativeText = negative;
-        dialogBuilder.negativeListener = jsResultClickListener;
+        dialogBuilder.negativeListener = negativeListener;
         dialogBuilder.show();
         return true;
     }

@@ -41,7 +41,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.util.LinkedList;
 
-import lifecycle.ClickListener;
+import lifecycle.OnRequestPermissionsResultCallback;
 import lifecycle.LifecycleCallbacks;
 import lifecycle.ReflectHelper;
 
@@ -381,7 +381,7 @@ public final class WebTask implements Runnable {
                         permissions[i], packageName
                     );
                 }
-                ((ClickListener) activity)
+                ((OnRequestPermissionsResultCallback) activity)
                     .onRequestPermissionsResult(1, permissions, grantResults);
                 tagValue();
                 break;

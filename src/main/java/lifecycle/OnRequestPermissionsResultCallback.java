@@ -4,6 +4,6 @@ package lifecycle;
  * Receives permission results; WebTask kind 12 hands an activity the current permission states
  * through it.
  */
-public interface ClickListener {
+public interface OnRequestPermissionsResultCallback {
     void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
 }
