@@ -18,7 +18,6 @@ import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
-import java.util.WeakHashMap;
 
 import app.barcode.BinaryImage;
 import app.barcode.HintType;
@@ -52,7 +51,6 @@ import app.loader.R;
 import app.views.Holder;
 
 import app.ui.MessageDialog;
-import app.ui.ViewAnimatorRegistry;
 
 import app.widget.OverflowPresenter;
 import app.widget.StateView;
@@ -144,11 +142,10 @@ public final class BackgroundTask implements Runnable {
                 long msDelay = nanoDelay / 1000000L;
                 // Splits the delay for Object.wait, e.g. 2,500,000 ns gives 2 ms plus 500,000 ns.
                 int nanosPart = (int) (nanoDelay - msDelay * 1000000);
-                DelayedQueue q = (DelayedQueue) payload;
 
-                synchronized (q) {
+                synchronized (queue) {
                     try {
-                        q.wait(msDelay, nanosPart);
+                        queue.wait(msDelay, nanosPart);
                     } catch (InterruptedException e) {
                     }
                 }
@@ -572,7 +569,6 @@ public final class BackgroundTask implements Runnable {
                         int delta = (int) (timePass * (value * 4.0F + -4.0F * value * value)
                                 * anim.targetVelocity);
                         ListScrollUtil.scrollListBy(holder.listTarget, delta);
-                        WeakHashMap animators = ViewAnimatorRegistry.animatorMap;
                         // Reposts itself for the next frame; the chain ends only when animating is
                         // cleared above.
                         MessageDialog.postOnAnimation(target, this);
